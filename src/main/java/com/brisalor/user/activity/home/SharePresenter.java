@@ -1,0 +1,6 @@
+package com.brisalor.user.activity.home;
+
+public class SharePresenter {
+    public void gainShareData() {
+    }
+}
