@@ -1,0 +1,27 @@
+// Stand-in for the AMap search SDK class com.amap.api.services.busline.BusLineResult: the lines
+// a bus line query found.
+package com.amap.api.services.busline;
+
+import java.util.List;
+
+public class BusLineResult {
+    private final BusLineQuery query;
+    private final List<BusLineItem> busLines;
+
+    BusLineResult(BusLineQuery query, List<BusLineItem> busLines) {
+        this.query = query;
+        this.busLines = busLines;
+    }
+
+    public BusLineQuery getQuery() {
+        return query;
+    }
+
+    public List<BusLineItem> getBusLines() {
+        return busLines;
+    }
+
+    public int getPageCount() {
+        return busLines.isEmpty() ? 0 : 1;
+    }
+}
