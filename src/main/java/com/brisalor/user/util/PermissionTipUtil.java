@@ -10,7 +10,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.brisalor.user.activity.help.Urls;
 import com.brisalor.user.activity.login.PermissionDialog;
-import com.brisalor.user.activity.person.CommonWebViewActivity;
+import com.brisalor.user.activity.person.CommonWebActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class PermissionTipUtil {
             @Override
             public void toPermissionTip(String title) {
 
-                Intent intent = new Intent(activity, CommonWebViewActivity.class);
+                Intent intent = new Intent(activity, CommonWebActivity.class);
                 intent.putExtra("msgTitle", title);
                 // Only the exact title "用户协议" opens the agreement page. Any other title opens the
                 // privacy policy.

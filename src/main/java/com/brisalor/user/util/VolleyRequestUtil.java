@@ -97,7 +97,7 @@ public class VolleyRequestUtil {
     }
 
     public static void AddRequestPost(Context context, String requestUrl,
-                                      String tag, final Map<String, String> params,
+                                      String tag, final Map<String, ?> params,
                                       VolleyListenerInterface
                                               volleyListenerInterface) {
         VolleyRequestUtil.volleyListenerInterface = volleyListenerInterface;
@@ -354,14 +354,14 @@ public class VolleyRequestUtil {
      * @param params
      * @return
      */
-    public static String appendParameter(String url, Map<String, String> params) {
+    public static String appendParameter(String url, Map<String, ?> params) {
         // Parameters are added after any query already in the URL, in the map's iteration order; a
         // null value becomes the text "null".
         Uri uri = Uri.parse(url);
         Uri.Builder builder = uri.buildUpon();
-        Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
+        Iterator<? extends Map.Entry<String, ?>> iterator = params.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry<String, String> entry = iterator.next();
+            Map.Entry<String, ?> entry = iterator.next();
             builder.appendQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
         }
         return builder.build().getQuery();

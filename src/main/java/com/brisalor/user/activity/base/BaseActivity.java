@@ -50,6 +50,7 @@ public abstract class BaseActivity extends FragmentActivity implements
     NetBroadcastReceiver.NetChangeListener {
 
   protected boolean needSetLayout = true;
+  protected android.content.Context mContext = this;
   private float sNoncompatDensity;
   private float sNoncompatScaledDensity;
 

@@ -39,7 +39,7 @@ import com.brisalor.user.activity.base.baseadapter.BaseRecyclerAdapter;
 import com.brisalor.user.activity.base.baseadapter.ScrollGridLayoutManager;
 import com.brisalor.user.activity.base.baseadapter.ScrollLinearLayoutManager;
 import com.brisalor.user.activity.intercity.constant.OrderStatusConstant;
-import com.brisalor.user.activity.person.CommonWebViewActivity;
+import com.brisalor.user.activity.person.CommonWebActivity;
 import com.brisalor.user.application.LocationApplication;
 import com.brisalor.user.bean.CarType;
 import com.brisalor.user.bean.CharteredTag;
@@ -196,7 +196,7 @@ public class CharteredCarActivity extends BaseActivity implements InverseLatlngU
 
     @Override
     public void toPriceDetail(CarType data) {
-        Intent intent = new Intent(LocationApplication.getContext(), CommonWebViewActivity.class);
+        Intent intent = new Intent(LocationApplication.getContext(), CommonWebActivity.class);
         intent.putExtra("msgTitle", "价格详情");
         intent.putExtra("url", data.getDetailRestUrl());
         startActivity(intent);

@@ -85,7 +85,6 @@ import com.brisalor.user.activity.intercity.constant.OrderStatusConstant;
 import com.brisalor.user.activity.message.FantasyActivity;
 import com.brisalor.user.activity.person.CommandModel;
 import com.brisalor.user.activity.person.CommonWebActivity;
-import com.brisalor.user.activity.person.CommonWebViewActivity;
 import com.brisalor.user.activity.person.UserCenterActivity;
 import com.brisalor.user.activity.person.feedback.FeedBackActivity;
 import com.brisalor.user.application.LocationApplication;
@@ -1875,7 +1874,7 @@ public class HomeActivity extends BaseActivity implements HomePresenter.Callback
 
     @Override
     public void toPriceDetailPage(CharteredTag charteredTag) {
-        Intent intent = new Intent(LocationApplication.getContext(), CommonWebViewActivity.class);
+        Intent intent = new Intent(LocationApplication.getContext(), CommonWebActivity.class);
         intent.putExtra("msgTitle","价格详情");
         intent.putExtra("url",charteredTag.getDetailRestUrl());
         startActivity(intent);

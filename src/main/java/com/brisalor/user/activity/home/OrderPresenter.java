@@ -33,12 +33,12 @@ import com.brisalor.user.R;
 import com.brisalor.user.activity.appointment.CostRulesActivity;
 import com.brisalor.user.activity.intercity.activity.Inter2_4TravelActivity;
 import com.brisalor.user.activity.intercity.utils.SpUtils;
-import com.brisalor.user.activity.person.CommonWebViewActivity;
+import com.brisalor.user.activity.person.CommonWebActivity;
 import com.brisalor.user.application.LocationApplication;
 import com.brisalor.user.bean.CarType;
 import com.brisalor.user.bean.CheckOrderWraper;
 import com.brisalor.user.bean.OrderPayItemList;
-import com.brisalor.user.bean.PayInfo;
+import com.brisalor.user.travel.module.PayInfo;
 import com.brisalor.user.bean.coupon.CouponData;
 import com.brisalor.user.fragment.main.AMapPresenter;
 import com.brisalor.user.travel.activity.TravelActivity2_3;
@@ -245,7 +245,7 @@ public class OrderPresenter {
 
     public void toPriceDetail(Activity activity, String sub) {
         // The intent is built with the application context but started from the given activity.
-        Intent intent = new Intent(LocationApplication.getContext(), CommonWebViewActivity.class);
+        Intent intent = new Intent(LocationApplication.getContext(), CommonWebActivity.class);
         intent.putExtra("msgTitle", "价格详情");
         intent.putExtra("url", sub);
         activity.startActivity(intent);

@@ -88,7 +88,7 @@ public class MsgListAdapter extends RecyclerView.Adapter //聊天消息列表适
         reverse(mMsgList);
         longClickListener.hasMessage(mMsgList.size() > 0);
 
-        mController = new ChatItemController(MsgListAdapter.this, mContext, mConv, mMsgList, metrics.density, longClickListener);
+        mController = new ChatItemController(MsgListAdapter.this, (Activity) mContext, mConv, mMsgList, metrics.density, longClickListener);
         mLongClickListener = longClickListener;
 
         // 获取会话对象头像，成功后刷新列表

@@ -38,7 +38,7 @@ class JLoginControlUtil {
     fun toJGLogin(activity: Activity?, requestCode : Int , callback: CallBack?) {
         AppConstant.isToLogin = true
         ILog.p("toJGLogin ")
-        JPushUtil.getInstance().logOut()
+        JPushUtil.instance.logOut()
         jLoginPresenter.start(
             toJGLoginCallback(
                 this,

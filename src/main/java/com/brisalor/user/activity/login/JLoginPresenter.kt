@@ -41,7 +41,7 @@ class JLoginPresenter : CommonRequestPresenter() {
         val map: MutableMap<String, String?> = ArrayMap()
         // A null token is stored as a null value under loginToken.
         map["loginToken"] = token?.toByteArray()?.toString(Charsets.UTF_8)
-        req(tag, "https://app.rides.example/rest/auth/login", map.toMutableMap(), callback)
+        req(tag, "https://app.rides.example/rest/auth/login", map.toMutableMap() as Map<String, String>, callback)
     }
 
 
@@ -225,6 +225,18 @@ class JLoginPresenter : CommonRequestPresenter() {
         )
 
         return  list
+    }
+
+    /** Auth page events: shown (2) ends the wait and tells the caller; the privacy box ticked (6) or unticked (7) goes to isChecked. */
+    private fun authPageListener(callback: CallBack) = object : cn.jiguang.verifysdk.api.AuthPageEventListener() {
+        override fun onEvent(cmd: Int, msg: String?) {
+            ILog.p("JLoginPresenter authPage event $cmd $msg")
+            when (cmd) {
+                2 -> { callback.hideLoading(); callback.jGAuthOnShow() }
+                6 -> isChecked = true
+                7 -> isChecked = false
+            }
+        }
     }
 
     interface CallBack{

@@ -73,7 +73,7 @@ public class LoginPresenter {
                     CommonPresenter commonPresenter = new CommonPresenter();
                     commonPresenter.setUserOtherInfo(() -> {
                         ILog.p("login s toHomeActivity");
-                        activity.startActivity(new Intent(mContext, HomeActivity.class));
+                        activity.startActivity(new Intent(context, HomeActivity.class));
                         // close the auth page and this page after a one second delay
                         RxTimerUtil rxTimerUtil = new RxTimerUtil();
                         rxTimerUtil.timer(1000, aLong -> {

@@ -16,7 +16,7 @@ import com.brisalor.user.activity.base.BaseActivity;
 import com.brisalor.user.activity.base.baseadapter.BaseRecyclerAdapter;
 import com.brisalor.user.activity.intercity.activity.Inter2_4TravelActivity;
 import com.brisalor.user.activity.intercity.utils.CommonRefreshUtil;
-import com.brisalor.user.activity.person.CommonWebViewActivity;
+import com.brisalor.user.activity.person.CommonWebActivity;
 import com.brisalor.user.activity.person.coupon.CouponActivityNew;
 import com.brisalor.user.adapter.ListActivityAdapter;
 import com.brisalor.user.application.LocationApplication;
@@ -153,7 +153,7 @@ public class FantasyActivity extends BaseActivity  implements CommonRefreshUtil.
                                         String content = message.getContent();
                                         if(content != null && (content.contains("http") || content.contains("https"))){
                                             Intent intent = new Intent();
-                                            intent.setClass(mContext, CommonWebViewActivity.class);
+                                            intent.setClass(mContext, CommonWebActivity.class);
                                             intent.putExtra("msgTitle", message.getTitle());
                                             intent.putExtra("url", content);
                                             startActivity(intent);

@@ -857,7 +857,7 @@ public class UserCenterActivity extends AppCompatActivity implements PersonPrese
                         startActivity(new Intent(context, QualificationCertificationActivity.class));
                         break;
                     case description:
-                        Intent intent7 = new Intent(context, CommonWebViewActivity.class);
+                        Intent intent7 = new Intent(context, CommonWebActivity.class);
                         intent7.putExtra("msgTitle", "用车说明");
                         intent7.putExtra("url", "https://app.example/rest/manager" + Urls.RENT_CAR_RULES);
                         startActivity(intent7);

@@ -1968,7 +1968,7 @@ public class AboutCarFragment extends Fragment implements View.OnClickListener,
                             feedMapParams.put("tipAmount", String.valueOf(tipAmount));
                             feedMapParams.put("dabiaoFlag", String.valueOf(dialog_select_type.getDabiaoFlag()));
                             FeedAirPresenter presenter = new FeedAirPresenter();
-                            presenter.setCallback(new FeedAirPresenter.Callback() {
+                            presenter.setCallback(new FeedAirPresenter.CallBack() {
                                 @Override
                                 public void createAirOrderSuccess(JSONObject data) {
                                     status_order_create = false;

@@ -40,7 +40,7 @@ public class FeedAirPresenter {
         VolleyRequestUtil.AddRequestPost(LocationApplication.getContext(), "https://api.example/rest/api" + (isDispatch ? "/travel/mobile/createDispatchOrder" : "/travel/mobile/createOrder"), "", map, new VolleyListenerInterface(LocationApplication.getContext()) {
             @Override
             public void onMyError(VolleyError error) {
-
+                callBack.createAirOrderError();
             }
 
             @Override
@@ -49,8 +49,9 @@ public class FeedAirPresenter {
                     // Only errorCode 0 reaches the callback. Any other code shows the server's
                     // message, and a response without these keys is only logged.
                     if (jsonObject.getInt("errorCode") == 0) {
-                        callBack.createAirOrder(jsonObject);
+                        callBack.createAirOrderSuccess(jsonObject.optJSONObject("data"));
                     } else {
+                        callBack.createAirOrderError();
                         ToastHelper.showToast(jsonObject.getString("message"));
                     }
                 } catch (Exception e) {
@@ -104,7 +105,9 @@ public class FeedAirPresenter {
     }
 
     public interface CallBack {
-        void createAirOrder(JSONObject jsonObject);
+        void createAirOrderSuccess(JSONObject data);
+
+        void createAirOrderError();
     }
 
 }

@@ -47,6 +47,7 @@ public class FeedStationFragment2_1 extends FeedBaseFragment implements AboutCar
     private City pickUpCity;
     private City sendCity;
     private String locationAddress;
+    private LatLng pickStationLatLng, pickUpEndLatLng, sendStationLatLng;
     private static FeedStationFragment2_1 feedStationFragment2_1;
     @BindView(R.id.module_title)
     AppCompatTextView module_title;

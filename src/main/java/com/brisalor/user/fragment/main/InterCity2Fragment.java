@@ -39,7 +39,6 @@ import com.brisalor.user.activity.intercity.activity.Inter2_7LinInfoActivity;
 import com.brisalor.user.activity.intercity.bean.HotLineWraper;
 import com.brisalor.user.activity.person.CommandModel;
 import com.brisalor.user.activity.person.CommonWebActivity;
-import com.brisalor.user.activity.person.CommonWebViewActivity;
 import com.brisalor.user.application.LocationApplication;
 import com.brisalor.user.bean.SecurityRecord;
 import com.brisalor.user.bean.ShareData;
@@ -723,7 +722,7 @@ public class InterCity2Fragment extends BaseFragment implements ChoicePersonNumV
 
     @Override
     public void toPurchaseTicketTip() {
-        Intent intent2 = new Intent(getActivity(), CommonWebViewActivity.class);
+        Intent intent2 = new Intent(getActivity(), CommonWebActivity.class);
         intent2.putExtra("msgTitle", getString(R.string.ticket_rule));
         String url = new StringBuffer("https://app-rel.ridehail.example/rest/manager/share/center/poolingOrderRule").toString();
         intent2.putExtra("url", String.valueOf(url));

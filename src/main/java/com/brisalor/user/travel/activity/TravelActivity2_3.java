@@ -211,7 +211,7 @@ public class TravelActivity2_3 extends BaseActivity implements SecurityPresenter
         IntentFilter intentFilter = new IntentFilter(AppConstant.SERVICE_RECEIVER);
         // RECEIVER_NOT_EXPORTED limits both receivers to broadcasts sent from inside this app.
         // Both are unregistered in onDestroy.
-        ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         securityPresenter = new SecurityPresenter(scrollTextView);
         travel_cancel_tip.setCallback(this);
         // travelPresenter must already exist, because getLocation reads its order info.
@@ -220,7 +220,7 @@ public class TravelActivity2_3 extends BaseActivity implements SecurityPresenter
         }
         orderPayReceiver = new OrderPayReceiver();
         IntentFilter intentFilter1 = new IntentFilter(AppConstant.ORDER_RECEIVERINFO);
-        ContextCompat.registerReceiver(this, orderPayReceiver, intentFilter1, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(orderPayReceiver, intentFilter1, Context.RECEIVER_NOT_EXPORTED);
         commonPresenter = new CommonPresenter();
         ILog.p("insertPolice observe ");
         // observeForever is not bound to the lifecycle, so onDestroy must remove this observer

@@ -70,7 +70,7 @@ public class SearchUtil<T>{
         return list;
     }
 
-    public interface SearchUtilApi{
+    public interface SearchUtilApi<E>{
         <T> boolean isEqual(T t1, T t2);
     }
 }

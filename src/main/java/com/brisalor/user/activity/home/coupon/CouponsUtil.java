@@ -51,8 +51,8 @@ public class CouponsUtil {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction(AppConstant.COUPON_RECEIVER);
         // RECEIVER_NOT_EXPORTED means only broadcasts sent by this app reach the receiver.
-        ContextCompat.registerReceiver(LocationApplication.getContext(), couponReceiver, myIntentFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        LocationApplication.getContext().registerReceiver(couponReceiver, myIntentFilter,
+                Context.RECEIVER_NOT_EXPORTED);
         isRegister = true;
         couponCount=0;
     }

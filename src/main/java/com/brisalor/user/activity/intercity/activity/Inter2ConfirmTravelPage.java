@@ -33,7 +33,7 @@ import com.brisalor.user.activity.intercity.bean.inter2bean.DriverClass;
 import com.brisalor.user.activity.intercity.bean.inter2bean.DriverClassBean;
 import com.brisalor.user.activity.intercity.bean.inter2bean.PoolingCarGroup;
 import com.brisalor.user.activity.intercity.view.ChoiceCarGroupView;
-import com.brisalor.user.activity.person.CommonWebViewActivity;
+import com.brisalor.user.activity.person.CommonWebActivity;
 import com.brisalor.user.fragment.main.AMapPresenter;
 import com.brisalor.user.travel.activity.SelectPositionActivity;
 import com.brisalor.user.travel.module.InterDriverClassInfo;
@@ -675,7 +675,7 @@ public class Inter2ConfirmTravelPage extends BaseActivity
 
     @Override
     public void toPurchaseTicketTip() {
-        Intent intent = new Intent(this, CommonWebViewActivity.class);
+        Intent intent = new Intent(this, CommonWebActivity.class);
         intent.putExtra("msgTitle", getString(R.string.ticket_rule));
         intent.putExtra("url", String.valueOf(new StringBuffer("https://app.example/rest/manager/share/center/poolingOrderRule")));//票种说明
         startActivity(intent);

@@ -25,7 +25,7 @@ import com.brisalor.user.activity.intercity.bean.CreatOrderBean;
 import com.brisalor.user.activity.intercity.bean.PackageWeight;
 import com.brisalor.user.activity.intercity.bean.StationBean;
 import com.brisalor.user.activity.intercity.bean.StationInfoListBean;
-import com.brisalor.user.activity.person.CommonWebViewActivity;
+import com.brisalor.user.activity.person.CommonWebActivity;
 import com.brisalor.user.activity.person.coupon.SelectCouponActivity;
 import com.brisalor.user.application.LocationApplication;
 import com.brisalor.user.bean.coupon.CouponData;
@@ -490,9 +490,9 @@ public class Inter2_4ConfirmOrderActivity extends BaseActivity implements Confir
         mSeatPopup = new SeatPopup(this, dataBean.getSeatPrices(),selectSeats,
                 dataBean.getCarSeat(),dataBean.getUseableSeats(), dataBean,childSeats,gainAdultNum,confirmOrderPresenter.getChildNum());
         mSeatPopup.showAtLocation(root, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        mSeatPopup.setOnSelectShopCallBack(new SeatPopup.SeatPopCallBack() {
+        mSeatPopup.setOnSelectShopCallBack(new SeatPopup.onSelectShopCallBack() {
             @Override
-            public void getSeatInfo(String select,String childSeatStr, boolean choiceSeat, int seatNumber , int childNumber) {
+            public void onSelectCallback(String select,String childSeatStr, boolean choiceSeat, int seatNumber , int childNumber) {
                 selectSeats = select;
                 childSeats = childSeatStr;
                 ln_seat_show.removeAllViews();
@@ -758,7 +758,7 @@ public class Inter2_4ConfirmOrderActivity extends BaseActivity implements Confir
     }
 
     private void toGuize() {
-        Intent intent = new Intent(this, CommonWebViewActivity.class);
+        Intent intent = new Intent(this, CommonWebActivity.class);
         intent.putExtra("msgTitle", getString(R.string.inter_order_cancel_rule));
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("https://app.example/rest/");
@@ -869,7 +869,7 @@ public class Inter2_4ConfirmOrderActivity extends BaseActivity implements Confir
 
     @Override
     public void toPurchaseTicketTip() {
-        Intent intent = new Intent(this, CommonWebViewActivity.class);
+        Intent intent = new Intent(this, CommonWebActivity.class);
         intent.putExtra("msgTitle", getString(R.string.ticket_rule));
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("https://app.example/rest/");

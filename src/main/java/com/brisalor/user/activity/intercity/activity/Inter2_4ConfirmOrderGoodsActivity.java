@@ -22,7 +22,7 @@ import com.brisalor.user.activity.intercity.bean.CreatOrderBean;
 import com.brisalor.user.activity.intercity.bean.PackageWeight;
 import com.brisalor.user.activity.intercity.bean.StationBean;
 import com.brisalor.user.activity.intercity.bean.StationInfoListBean;
-import com.brisalor.user.activity.person.CommonWebViewActivity;
+import com.brisalor.user.activity.person.CommonWebActivity;
 import com.brisalor.user.activity.person.coupon.SelectCouponActivity;
 import com.brisalor.user.application.LocationApplication;
 import com.brisalor.user.bean.coupon.CouponData;
@@ -116,13 +116,13 @@ public class Inter2_4ConfirmOrderGoodsActivity extends BaseActivity implements C
                 confirmOrderPresenter.showWeightView(this, true);
                 break;
             case R.id.ln_good_tip:
-                Intent intent1 = new Intent(this, CommonWebViewActivity.class);
+                Intent intent1 = new Intent(this, CommonWebActivity.class);
                 intent1.putExtra("msgTitle", "带货说明");
                 intent1.putExtra("url", "https://app.example/rest/manager/share/center/goodsRule");
                 startActivity(intent1);
                 break;
             case R.id.guize:
-                Intent intent = new Intent(this, CommonWebViewActivity.class);
+                Intent intent = new Intent(this, CommonWebActivity.class);
                 intent.putExtra("msgTitle", getString(R.string.inter_order_cancel_rule));
                 intent.putExtra("url", "https://app.example/rest/manager/share/center/poolingCancelRule");
                 startActivity(intent);

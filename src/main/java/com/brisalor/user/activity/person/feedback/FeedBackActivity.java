@@ -39,7 +39,6 @@ public class FeedBackActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed_back);
         ButterKnife.bind(this);
-        setContentView(R.layout.activity_wallet);
         setNavBtn(R.mipmap.ic_back_black, "");
         setTitle("意见反馈");
         setBlue();
