@@ -246,8 +246,13 @@ public final class Backend {
         try (InputStream in = Files.newInputStream(ks)) { store.load(in, STORE_PASSWORD.toCharArray()); }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
         kmf.init(store, STORE_PASSWORD.toCharArray());
-        SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
+        // Under Robolectric, Conscrypt is the first security provider of the whole JVM and the JDK's own TLS
+        // (SunJSSE) then fails in its EC set-up, so the server side runs on Conscrypt as well when present.
+        java.security.Provider conscrypt = java.util.Arrays.stream(java.security.Security.getProviders())
+                .filter(p -> p.getName().startsWith("Conscrypt")).findFirst().orElse(null);
+        SSLContext ctx = conscrypt != null ? SSLContext.getInstance("TLS", conscrypt) : SSLContext.getInstance("TLS", "SunJSSE");
         ctx.init(kmf.getKeyManagers(), null, null);
+        if (conscrypt == null) ctx.createSSLEngine();   // SunJSSE's one-time EC set-up now, before Robolectric may add Conscrypt
         return ctx;
     }
 

@@ -153,7 +153,7 @@ final class PayApi implements Backend.Area {
             }
             Rec c = st.coupons.get(t.str("couponId"));
             if (c != null) c.put("status", "2");
-            o.put("pay_way", String.valueOf(t.integer("payWay")));
+            o.put("pay_way", t.integer("payWay"));
             o.put("discount", t.num("discount"));
             o.put("pay_amount", t.num("amount"));
             TripApi.setStatus(st, o, 25);

@@ -240,7 +240,7 @@ final class RideApi implements Backend.Area {
                 "dabiaoFlag", r.i("dabiaoFlag", 0), "substitutionFlag", r.i("substitutionFlag", 0),
                 "substitutionUsername", r.s("substitutionUsername"), "substitutionRealname", r.s("substitutionRealname"),
                 "nationName", r.s("nationName", ""), "gaodeCity", r.s("gaodeCity"), "isSpecial", 0, "complaintStatus", 0, "cancelPay", 0,
-                "refundStatus", 0, "refundMoney", 0.0, "pay_way", "", "charteredTagId", tag == null ? null : tag.str("id"),
+                "refundStatus", 0, "refundMoney", 0.0, "pay_way", 0, "charteredTagId", tag == null ? null : tag.str("id"),
                 "charteredTagTime", tag == null ? 0 : tag.integer("time"), "charteredTagMileage", tag == null ? 0 : tag.integer("mileage"),
                 "alternateDriverIds", r.s("alternateDriverIds", ""), "banDriverId", r.s("banDriverId", ""), "tipAmount", tip,
                 "exp_mileage", Backend.money(km), "exp_time", Math.round(km / 30 * 60), "estimate", estimate, "fee", 0.0,

@@ -218,7 +218,7 @@ final class TripApi implements Backend.Area {
         double[] sp = (double[]) o.get("start_poinit_location"), ep = (double[]) o.get("end_point_location");
         Rec view = Rec.of("tabOrder", o,
                 "tabPay", Rec.of("order_amount", amount, "pay_amount", Backend.money(amount - discount), "discount", discount,
-                        "changePriceFlag", 0, "old_order_amount", amount, "pay_way", o.str("pay_way")),
+                        "changePriceFlag", 0, "old_order_amount", amount, "pay_way", o.integer("pay_way")),
                 "tabCarGroup", Rec.of("id", g.str("id"), "name", g.str("name")),
                 "driverTabUser", d == null ? null : Rec.of("uid", d.str("id"), "userHeader", "https://storage.example/ecarPic/header/" + d.str("id") + ".png",
                         "nikename", d.str("nikename"), "username", d.str("username"), "level", d.num("level"), "experience", 100 + d.str("id").hashCode() % 900),

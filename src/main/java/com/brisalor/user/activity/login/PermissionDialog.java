@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat;
 
 import com.brisalor.user.R;
 import com.brisalor.user.travel.view.CustomDialog;
-import com.brisalor.user.util.AppCache;
 
 /**
  * First-run consent to the user agreement and the privacy policy. "同意" remembers the consent and
@@ -25,7 +24,6 @@ import com.brisalor.user.util.AppCache;
  */
 public class PermissionDialog extends CustomDialog implements CustomDialog.ChildBottomApi {
 
-    private static final String KEY_AGREED = "permission_agreed";
     private static final String TITLE_AGREEMENT = "用户协议";
     private static final String TITLE_PRIVACY = "隐私政策";
 
@@ -49,7 +47,7 @@ public class PermissionDialog extends CustomDialog implements CustomDialog.Child
         setPositiveButton("同意", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppCache.saveStringData(KEY_AGREED, "1");
+                AppInit.getInstance().appInit("agree");
                 callback.setPermission();
             }
         });
@@ -65,7 +63,7 @@ public class PermissionDialog extends CustomDialog implements CustomDialog.Child
      * Shows the dialog unless the user has agreed before. Returns whether it is shown.
      */
     public boolean show(Activity activity) {
-        if ("1".equals(AppCache.getStringData(KEY_AGREED, ""))) {
+        if (AppInit.getInstance().isAgree()) {
             return false;
         }
         show();
