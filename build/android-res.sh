@@ -6,7 +6,7 @@ set -euo pipefail
 target=$1; framework=$2; base=$3
 work=$target/aars
 rm -rf "$work"; mkdir -p "$work" "$target/classes" "$target/test-classes" "$target/generated-sources/r"
-tr ':' '\n' < "$target/aar-runtime.txt" | sed '/^$/d' > "$work/runtime.lst"
+{ tr ':' '\n' < "$target/aar-runtime.txt"; echo; } | sed '/^$/d' > "$work/runtime.lst"   # echo: read skips an unterminated last line
 tr ':' '\n' < "$target/aar-test.txt" | sed '/^$/d' | grep -vxF -f "$work/runtime.lst" > "$work/test.lst" || true
 
 unpack() { # aar, classes dir; prints the unpacked folder

@@ -63,7 +63,12 @@ public final class Backend {
     public static final String STORE_PASSWORD = "changeit";
     /** The areas of backend.md §2, each registering its paths. Add a later area here (one line). */
     static final List<Supplier<Area>> AREAS = List.of(UserApi::new, ContentApi::new, CityApi::new,
-            RideApi::new, TripApi::new, PayApi::new, CouponApi::new, WebApi::new, StubApi::new);
+            RideApi::new, TripApi::new, PayApi::new, CouponApi::new, WebApi::new, StubApi::new,
+            FeedbackApi::new,
+            BusApi::new, IntercityApi::new,
+            TransferApi::new,
+            InvoiceApi::new,
+            BusinessApi::new);
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final String RUNNING_PROPERTY = "stub.backend.running";
@@ -144,6 +149,20 @@ public final class Backend {
         Backend b = running;
         if (b == null) return callStub("stub/order/advance", "orderId", orderId, "to", to, "fee", fee);
         synchronized (b.store) { return TripApi.advance(b, orderId, to, fee); }
+    }
+
+    /** Moves an intercity order along: to = assign|confirmGoods|refuseGoods|start|geton|notgeton|getoff|enderr (IntercityApi). */
+    public static Map<String, Object> advancePoolingOrder(String orderId, String to) {
+        Backend b = running;
+        if (b == null) return callStub("stub/pooling/advance", "orderId", orderId, "to", to);
+        synchronized (b.store) { return IntercityApi.advance(b, orderId, to); }
+    }
+
+    /** The platform grants the user an amount-off coupon (an operator's campaign); the user's app gets GET_COUPON. */
+    public static Map<String, Object> grantCoupon(String uid, String name, String amount) {
+        Backend b = running;
+        if (b == null) return callStub("stub/coupon/grant", "uid", uid, "name", name, "amount", amount);
+        synchronized (b.store) { return CouponApi.grant(b, uid, name, amount); }
     }
 
     /** The last SMS code "sent" to the phone number (also printed to stdout when sent). */
@@ -260,6 +279,23 @@ public final class Backend {
         System.setProperty("javax.net.ssl.trustStore", ts.toString());
         System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        // The properties alone hold only while the JDK's trust manager is the default one. Under Robolectric the
+        // JVM-wide default SSL context is made at the first HTTPS use, from whichever providers come first at
+        // that moment (Conscrypt's trust manager ignores these properties; the JDK's TLS fails with Conscrypt
+        // first). So every HttpsURLConnection (Volley, Glide, tests) gets one fixed client context: the JDK's
+        // trust manager over this store, on Conscrypt's TLS where present.
+        try {
+            KeyStore trust = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(ts)) { trust.load(in, STORE_PASSWORD.toCharArray()); }
+            javax.net.ssl.TrustManagerFactory tmf = javax.net.ssl.TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+            tmf.init(trust);
+            java.security.Provider conscrypt = java.security.Security.getProvider("Conscrypt");
+            SSLContext client = conscrypt != null ? SSLContext.getInstance("TLS", conscrypt) : SSLContext.getInstance("TLS", "SunJSSE");
+            client.init(null, tmf.getTrustManagers(), null);
+            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
+        } catch (Exception e) {
+            throw new IllegalStateException("client trust of the stand-in's certificate", e);
+        }
     }
 
     private static void exec(String... cmd) throws Exception {

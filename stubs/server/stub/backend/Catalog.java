@@ -108,8 +108,8 @@ final class Catalog {
 
     static final Object[][] CANCEL_REASONS = {{1, "行程有变，暂不需要用车"}, {2, "司机迟迟未到"}, {3, "司机要求取消订单"}, {4, "上车地点有误"}, {5, "其他原因"}};
 
-    static final String[] CANCEL_BEFORE_START = {"行程有变", "司机迟到", "联系不上司机", "司机要求取消", "其他"};
-    static final String[] CANCEL_STARTED = {"司机绕路", "车内环境差", "其他"};
+    static final String[] CANCEL_BEFORE_START = {"行程有变", "等待时间太长", "地址填错了", "其他"};   // no driver yet
+    static final String[] CANCEL_STARTED = {"行程有变", "司机迟到", "联系不上司机", "司机要求取消", "其他"};   // a driver took the order
 
     static final String[][] EVALUATION = {
             {"绕路", "态度差", "车内脏乱"}, {"车况差", "迟到"}, {"一般"}, {"准时", "车内整洁"}, {"服务热情", "驾驶平稳", "车内整洁"}};

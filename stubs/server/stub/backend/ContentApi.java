@@ -1,7 +1,8 @@
 /*
  * Stand-in for the backend's content paths (backend.md §2.3): promotions, the user's message box (filled by
  * the stand-in's own events: welcome, coupons, order changes), safety entries and notices, rule texts, the
- * canned IM phrases and the speech service token.
+ * canned IM phrases, the speech service token, and the app update check (against Store.releases, which
+ * holds no newer release unless a test publishes one).
  */
 package stub.backend;
 
@@ -50,7 +51,26 @@ final class ContentApi implements Backend.Area {
             return Rec.of("records", l);
         });
 
+        b.route("api/user/getVersion", r -> {
+            Rec rel = st.releases.get(r.s("packageName", ""));
+            boolean newer = rel != null && compareVersions(rel.str("versionName"), r.s("versionName", "0")) > 0;
+            if (!newer) return Rec.of("needUpdate", 0, "versionName", r.s("versionName", ""));
+            return Rec.of("needUpdate", 1, "versionName", rel.str("versionName"), "content", rel.str("content"),
+                    "downloadUrl", rel.str("downloadUrl"), "forceUpdate", rel.integer("forceUpdate"));
+        });
+
         b.route("api/user/voiceRecognition/getVoiceRecognitionToken", r ->
                 Rec.of("aliAccessToken", UUID.randomUUID().toString().replace("-", ""), "expireTime", Store.now() / 1000 + 86400));
+    }
+
+    /** Compares dotted version names number by number ("1.0.10" > "1.0.9"). */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].replaceAll("\\D", "0")) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].replaceAll("\\D", "0")) : 0;
+            if (p != q) return Integer.compare(p, q);
+        }
+        return 0;
     }
 }

@@ -1,7 +1,9 @@
 /*
  * Stand-in for the backend's coupon and share/invite paths (backend.md §2.8): the user's coupons (a few
- * issued to each new user, more through exchange codes), the coupons usable for an intercity fare, the
- * share page of the app and the invitation record.
+ * issued to each new user, more through exchange codes or a platform grant, which is pushed to the user's
+ * app as GET_COUPON), the coupons usable for an intercity fare, the
+ * user's invitation link (WebApi's page, where a friend signs up), card and poster (the link as a QR code), and
+ * the invitations: in progress, completed by the friend's first paid trip (the inviter's reward), or lapsed.
  * Coupon fields as the app's adapters read them: type "0" discount (data = tenths paid, capped at max),
  * "1" amount off from rule1 up, "2" amount off; status "1" usable, "2" used, "3" expired; start/end in
  * epoch ms; couponUseOrderType "0" all, "1" ride, "3" intercity, "5" airport, "6" station, "7" taxi, "8" chauffeur.
@@ -11,6 +13,7 @@ package stub.backend;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.Map;
 
 import stub.backend.Backend.ApiError;
 import stub.backend.Store.Rec;
@@ -36,26 +39,77 @@ final class CouponApi implements Backend.Area {
             return Rec.of("couponList", l);
         });
 
+        // the user's invitation link (a page of WebApi where the friend signs up), the
+        // mini-program card, the poster (the link as a QR code), and the invitations made through it
         b.route("api/user/getShareAppUrl", r -> {
             Rec u = r.user();
-            String url = "https://app.example/rest/manager/activityRules-passenger.html?inviter=" + u.str("uid");
-            return Rec.of("restUrl", url, "appUsername", "", "title", u.str("nickName") + "邀请您一起出行",
-                    "description", "注册即送三张乘车优惠券", "picUrl", "https://static.example/share/psg_share_banner.png",
-                    "posterBase64", "1".equals(r.s("needPoster")) ? Base64.getEncoder().encodeToString(Backend.placeholderPng()) : "",
-                    "driverTitle", "", "driverUrl", "", "driverDescription", "", "driverPicUrl", "", "version", "1",
-                    "backgroundPicUrl", "https://static.example/share/share_banner.png");
+            String psg = invitePage(u.str("uid"), 1), drv = invitePage(u.str("uid"), 2);
+            boolean driver = "2".equals(r.s("needPoster"));
+            return Rec.of("restUrl", psg, "appUsername", "gh_passenger_mini", "title", u.str("nickName") + "邀请您一起出行",
+                    "description", "新用户注册完成首单，邀请人得" + (int) INVITE_REWARD + "元优惠券", "picUrl", "https://static.example/share/psg_share_banner.png",
+                    "posterBase64", "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(qrPng(driver ? drv : psg)),
+                    "driverTitle", u.str("nickName") + "邀请您加入司机团队", "driverUrl", drv, "driverDescription", "注册成为司机，接单赚钱",
+                    "driverPicUrl", "https://static.example/share/share_banner.png", "version", "1",
+                    "backgroundPicUrl", "https://static.example/share/psg_share_banner.png");
         });
 
         b.route("api/user/getRecommendInfo", r -> {
-            Rec u = r.user();
-            List<Rec> invited = new ArrayList<>();
-            for (Rec x : st.users.values())
-                if (u.str("uid").equals(x.str("inviter")))
-                    invited.add(Rec.of("uid", x.str("uid"), "nickname", x.str("nickName"), "username", x.str("username"),
-                            "time", Store.fmt(x.lng("registerTime"), "yyyy-MM-dd")));
-            return Rec.of("statisticsTime", Store.fmt(Store.now(), "yyyy-MM-dd"), "rewardCouponCount", invited.size(), "rewardMoney", 0.0,
-                    "referenceCount", invited.size(), "list1", invited, "list2", List.of(), "list3", List.of());
+            String uid = r.user().str("uid");
+            List<Rec> going = new ArrayList<>(), done = new ArrayList<>(), lost = new ArrayList<>();
+            for (Rec f : st.users.values()) {
+                if (!uid.equals(f.str("inviter"))) continue;
+                String phone = f.str("username");
+                Rec item = Rec.of("uid", f.str("uid"), "nickname", f.str("nickName"), "username", phone.substring(0, 3) + "****" + phone.substring(7),
+                        "time", Store.fmt(f.lng("invitedAt"), "yyyy-MM-dd HH:mm"));
+                boolean rode = PayApi.done(st, f.str("uid"), null).stream().anyMatch(t -> !"recharge".equals(t.str("kind")));
+                (rode ? done : Store.now() - f.lng("invitedAt") > INVITE_DAYS * 86_400_000L ? lost : going).add(0, item);
+            }
+            return Rec.of("statisticsTime", Store.fmt(Store.now(), "yyyy-MM-dd HH:mm"), "rewardCouponCount", done.size(),
+                    "rewardMoney", Backend.money(done.size() * INVITE_REWARD), "referenceCount", going.size() + done.size() + lost.size(),
+                    "list1", going, "list2", done, "list3", lost);
         });
+    }
+
+    /** An invitation counts once the friend pays a first trip within INVITE_DAYS of signing up; the inviter gets INVITE_REWARD. */
+    static final double INVITE_REWARD = 10;
+    static final int INVITE_DAYS = 30;
+
+    /** The invitation page of the user (role 1 passenger, 2 driver), served by WebApi. */
+    static String invitePage(String uid, int role) {
+        return "https://app.example/rest/manager/share/invite?inviter=" + uid + "&role=" + role;
+    }
+
+    /** A PNG (8-bit grey) of the text as a QR code, 8 px a module. */
+    static byte[] qrPng(String text) throws Exception {
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 0, 0);
+        int n = m.getWidth() + 8, px = 8, w = n * px;   // a 4-module quiet zone
+        java.io.ByteArrayOutputStream raw = new java.io.ByteArrayOutputStream();
+        for (int y = 0; y < w; y++) {
+            raw.write(0);
+            for (int x = 0; x < w; x++) {
+                int mx = x / px - 4, my = y / px - 4;
+                raw.write(mx >= 0 && my >= 0 && mx < m.getWidth() && my < m.getHeight() && m.get(mx, my) ? 0 : 255);
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        png.writeBytes(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
+        pngChunk(png, "IHDR", java.nio.ByteBuffer.allocate(13).putInt(w).putInt(w).put((byte) 8).put((byte) 0).array());
+        java.io.ByteArrayOutputStream z = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.DeflaterOutputStream d = new java.util.zip.DeflaterOutputStream(z)) { raw.writeTo(d); }
+        pngChunk(png, "IDAT", z.toByteArray());
+        pngChunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void pngChunk(java.io.ByteArrayOutputStream out, String type, byte[] data) {
+        byte[] t = type.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(t);
+        crc.update(data);
+        out.writeBytes(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
+        out.writeBytes(t);
+        out.writeBytes(data);
+        out.writeBytes(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     /** A coupon for the user from a template: type, data, rule1, max, use type, name, days valid. */
@@ -71,6 +125,18 @@ final class CouponApi implements Backend.Area {
         return c;
     }
 
+    /**
+     * The platform grants the user an amount-off coupon valid 30 days for any order; the user's app gets it
+     * as GET_COUPON (CouponRecMsg {num, list, type}) on its push connection.
+     */
+    static Map<String, Object> grant(Backend b, String uid, String name, String amount) {
+        Rec u = b.store.users.get(uid);
+        if (u == null) throw new ApiError(1, "用户不存在: " + uid);
+        Rec c = issue(b.store, u, "2", amount, 0, 0, "0", name, 30);
+        boolean pushed = b.push.send(uid, "GET_COUPON", Rec.of("num", 1, "list", List.of(tcpInfo(c))));
+        return Rec.of("couponId", c.str("id"), "pushed", pushed);
+    }
+
     /** The coupons a new user gets. */
     static void issueWelcome(Store st, Rec u) {
         issue(st, u, "2", "5", 0, 0, "0", "新人立减券", 30);
@@ -78,16 +144,25 @@ final class CouponApi implements Backend.Area {
         issue(st, u, "0", "8", 0, 10, "0", "新人8折券", 30);
     }
 
-    /** scanQRCode with an exchange code: 301 unknown code, 201 already exchanged. */
+    /** scanQRCode with an exchange code (the new coupon as the pop-up shows it): 301 unknown code, 201 already exchanged. */
     static Rec exchange(Store st, Rec u, String code) {
         for (Object[] x : Catalog.EXCHANGE_CODES) {
             if (!x[0].equals(code)) continue;
             List<String> used = exchanged(u);
             if (used.contains(code)) throw new ApiError(201, "您已兑换过该优惠券");
             used.add(code);
-            return issue(st, u, (String) x[1], (String) x[2], ((Number) x[3]).doubleValue(), (Double) x[4], (String) x[5], (String) x[6], (Integer) x[7]);
+            return tcpInfo(issue(st, u, (String) x[1], (String) x[2], ((Number) x[3]).doubleValue(), (Double) x[4], (String) x[5], (String) x[6], (Integer) x[7]));
         }
         throw new ApiError(301, "兑换码无效");
+    }
+
+    /** A coupon as the coupon pop-up gets it (push, scan): start/end as the dates to show, not epoch ms. */
+    static Rec tcpInfo(Rec c) {
+        Rec t = new Rec();
+        t.putAll(c);
+        t.put("start", c.str("startTime"));
+        t.put("end", c.str("endTime"));
+        return t;
     }
 
     @SuppressWarnings("unchecked")

@@ -51,10 +51,12 @@ final class PayApi implements Backend.Area {
             double amount = r.d("amount", -1), plus = r.d("plusAmount", 0);
             Rec o = r.s("orderId") == null ? null : TripApi.own(r);
             if (amount < 0) amount = o == null ? 0 : TripApi.amount(o);
+            if (o == null) amount -= plus;   // the intercity confirm page sends no orderId; its amount holds the thank fee (plus)
             int t2 = o == null ? -1 : o.integer("order_type2");
             String couponId = r.s("couponId", "");
+            double base = amount;
             Rec c = CouponApi.usable(st, u.str("uid")).stream().filter(x -> couponId.equals(x.str("id"))
-                    && (o == null || CouponApi.fits(x, t2, 0))).findFirst().orElse(null);
+                    && (o == null || CouponApi.fits(x, t2, base))).findFirst().orElse(null);
             double discount = c == null ? 0 : CouponApi.discount(c, amount);
             return Rec.of("payAmount", Backend.money(amount + plus - discount), "discount", discount);
         }, "api/user/getCouponInfoForPay");
@@ -113,7 +115,7 @@ final class PayApi implements Backend.Area {
         return l;
     }
 
-    private static Rec trade(Store st, Rec u, String kind, String orderId, int way, double amount, double give) {
+    static Rec trade(Store st, Rec u, String kind, String orderId, int way, double amount, double give) {
         Rec t = Rec.of("tradeNo", "T" + st.nextId(), "uid", u.str("uid"), "kind", kind, "orderId", orderId, "payWay", way,
                 "amount", Backend.money(amount), "give", give, "state", "pending", "time", Store.now());
         st.trades.add(t);
@@ -121,7 +123,7 @@ final class PayApi implements Backend.Area {
     }
 
     /** Completes the trade now, or answers what the app hands to the WeChat/Alipay SDK. */
-    private static Rec answer(Backend b, Rec t, boolean now) {
+    static Rec answer(Backend b, Rec t, boolean now) {
         if (now) {
             complete(b, t.str("tradeNo"));
             return Rec.of("needPay", 0, "waitExamineFlag", "0", "tradeNo", t.str("tradeNo"));
@@ -141,6 +143,7 @@ final class PayApi implements Backend.Area {
         Rec t = st.trades.stream().filter(x -> x.str("tradeNo").equals(tradeNo)).findFirst().orElse(null);
         if (t == null) throw new ApiError(1, "交易不存在: " + tradeNo);
         if ("done".equals(t.str("state"))) return t;
+        if ("pooling".equals(t.str("kind"))) return IntercityApi.paid(b, t);
         Rec u = st.users.get(t.str("uid"));
         if ("recharge".equals(t.str("kind"))) {
             u.put("cash", Backend.money(u.num("cash") + t.num("amount") + t.num("give")));
@@ -156,7 +159,7 @@ final class PayApi implements Backend.Area {
             o.put("pay_way", t.integer("payWay"));
             o.put("discount", t.num("discount"));
             o.put("pay_amount", t.num("amount"));
-            TripApi.setStatus(st, o, 25);
+            TripApi.setStatus(st, o, o.integer("cancelPay") == 1 ? 30 : 25);   // a paid cancel fee ends the order cancelled
             b.push.send(o.str("uid"), "ORDER_PAYOK", Rec.of("orderId", o.str("id")));
         }
         t.put("state", "done");

@@ -22,13 +22,19 @@ final class RideApi implements Backend.Area {
     public void register(Backend b) {
         Store st = b.store;
 
-        b.route(M + "checkRail", r -> {
+        b.route(M + "checkRail", r -> {   // the trip's fence: both ends inside the same city's service area
             inService(r.d("start_point_lat", 0), r.d("start_point_lon", 0));
+            Rec from = Catalog.servedCity(r.d("start_point_lat", 0), r.d("start_point_lon", 0)),
+                    to = Catalog.servedCity(r.d("end_point_lat", 0), r.d("end_point_lon", 0));
+            if (to == null || !to.str("city").equals(from.str("city"))) throw new ApiError(1, "目的地不在服务范围内");
             return null;
         });
 
         b.route(M + "checkOrderType", r -> {
-            inService(r.d("start_poinit_location_lat", 0), r.d("start_poinit_location_lon", 0));
+            Rec c = Catalog.servedCity(r.d("start_poinit_location_lat", 0), r.d("start_poinit_location_lon", 0));
+            if (c == null) throw new ApiError(1, "当前位置暂未开通服务");
+            if (r.i("isOneKeyOrder", 0) == 1 && BOOKING_ONLY.contains(c.str("city")))
+                throw new ApiError(201, "该城市暂未开通一键叫车，请使用预约用车");
             return null;
         });
 
@@ -48,10 +54,11 @@ final class RideApi implements Backend.Area {
         });
 
         b.route(M + "getCarGroupList", r -> {
+            inService(r.d("start_point_lat", 0), r.d("start_point_lon", 0));
             double km = distance(r, "start_point_lat", "start_point_lon", "end_point_lat", "end_point_lon");
             int t2 = r.i("order_type2", 0);
             List<Rec> l = new ArrayList<>();
-            for (Rec g : Catalog.groupsFor(t2)) l.add(carType(g, Catalog.fare(g, km), t2, l.isEmpty()));
+            for (Rec g : groupsFor(t2)) l.add(carType(g, Catalog.fare(g, km), t2, l.isEmpty()));
             return Rec.of("carGroupList", l, "routeInfo", route(r.d("start_point_lat", 0), r.d("start_point_lon", 0),
                     r.d("end_point_lat", 0), r.d("end_point_lon", 0)));
         });
@@ -59,7 +66,7 @@ final class RideApi implements Backend.Area {
         b.route(M + "getNearCar", r -> {
             double lat = r.d("latitude", 0), lon = r.d("longitude", 0), radius = r.d("distance", 2);
             int t2 = r.i("order_type2", 0);
-            List<Rec> groups = Catalog.groupsFor(t2), cars = new ArrayList<>(), types = new ArrayList<>();
+            List<Rec> groups = Catalog.servedCity(lat, lon) == null ? new ArrayList<>() : groupsFor(t2), cars = new ArrayList<>(), types = new ArrayList<>();
             int k = 0;
             for (Rec d : Catalog.drivers()) {
                 k++;
@@ -73,7 +80,7 @@ final class RideApi implements Backend.Area {
             return Rec.of("carLIst", cars, "carGroupList", types);
         });
 
-        b.route(M + "getChargingRuleUrl", r -> Rec.of("restUrl", RULE_PAGE + r.s("carGroupId", "1")));
+        b.route(M + "getChargingRuleUrl", r -> Rec.of("restUrl", ("chartered".equals(r.s("type")) ? TransferApi.CHARTER_RULE_PAGE : RULE_PAGE) + r.s("carGroupId", "1")));
 
         b.route(M + "getDjEstimateCost", r -> {
             Rec g = Catalog.group("6");
@@ -82,7 +89,8 @@ final class RideApi implements Backend.Area {
                     "restUrl", RULE_PAGE + "6", "restUrlCost", RULE_PAGE + "6", "orderPayItemList", payItems(g, km, cost));
         });
 
-        b.route(M + "getCharteredTagList", r -> Rec.of("tagList", charterTags(Catalog.group("1"))));
+        b.route(M + "getCharteredTagList", r -> Rec.of("tagList",   // packages are sold in the served cities only
+                Catalog.servedCity(r.d("latitude", 0), r.d("longitude", 0)) == null ? List.of() : charterTags(Catalog.group("1"))));
 
         b.route(M + "getCharteredTagListByScan", r -> {
             Rec g = Catalog.group(r.s("charteredCarGroupId", "1"));
@@ -135,7 +143,11 @@ final class RideApi implements Backend.Area {
             }
             String driverId = code.contains("driverId=") ? code.replaceFirst(".*driverId=([^&]*).*", "$1") : "";
             Rec d = Catalog.driver(driverId);
-            if (d == null) throw new ApiError(1, "无法识别的二维码");
+            if (d == null) {   // not a ride driver: an intercity driver's code, or none
+                Rec inter = TransferApi.intercityScan(st, u, driverId);
+                if (inter != null) return inter;
+                throw new ApiError(1, "无法识别的二维码");
+            }
             Rec g = Catalog.group(d.str("carGroupId"));
             boolean charter = Catalog.groupsFor(7).contains(g), free = !TripApi.busy(st, d.str("id"));
             Rec info = Rec.of("driverId", d.str("id"), "carGroupId", g.str("id"), "charteredCarGroupId", charter ? g.str("id") : "",
@@ -143,6 +155,20 @@ final class RideApi implements Backend.Area {
                     "buttonStatus", free ? 1 : 0, "msg", free ? "" : "司机正在服务中");
             return Rec.of("type", 1, "msg", d.str("nikename") + " " + d.str("plate"), "driverInfo", info, "driverOrder", null);
         });
+    }
+
+    /** Served cities where a one-key call (a ride now without a destination) is not offered: booking only. */
+    static final List<String> BOOKING_ONLY = List.of("上海市");
+
+    /**
+     * The car groups a query's order_type2 covers: the query-only values 98 (cars near the passenger)
+     * and 99 (one-key call) take every group that serves a ride or a taxi.
+     */
+    static List<Rec> groupsFor(int t2) {
+        if (t2 < 98) return Catalog.groupsFor(t2);
+        List<Rec> l = new ArrayList<>();
+        for (Rec g : Catalog.groups()) if (Catalog.groupsFor(0).contains(g) || Catalog.groupsFor(5).contains(g)) l.add(g);
+        return l;
     }
 
     /** errorCode 1 when the point lies outside every served city. */
@@ -218,7 +244,9 @@ final class RideApi implements Backend.Area {
         double elat = r.d("end_point_location_lat", slat), elon = r.d("end_point_location_lon", slon);
         List<String> groupIds = new ArrayList<>();
         for (String s : r.s("carGroupIdList", r.s("carGroupId", "")).split(",")) if (!s.isBlank()) groupIds.add(s.trim());
-        if (r.s("carGroupId") != null && !groupIds.contains(r.s("carGroupId"))) groupIds.add(0, r.s("carGroupId"));
+        String first = r.s("carGroupId", "").trim();
+        if (!first.isEmpty() && !groupIds.contains(first)) groupIds.add(0, first);
+        if (groupIds.isEmpty() && t2 == 6) groupIds.add(Catalog.groupsFor(6).get(0).str("id"));   // a chauffeur order names no car group
         if (groupIds.isEmpty()) throw new ApiError(1, "请选择车型");
         Rec g = Catalog.group(groupIds.get(0));
         if (g == null) throw new ApiError(1, "车型不存在");

@@ -40,11 +40,16 @@ public final class Store {
     public final Map<String, String> tokens = new HashMap<>();         // token -> uid
     public final Map<String, String> smsCodes = new HashMap<>();       // phone -> last code sent
     public final Map<String, Rec> orders = new LinkedHashMap<>();      // ride orders (OrderInfo names)
+    public final Map<String, Rec> poolingOrders = new LinkedHashMap<>(); // intercity orders (IntercityApi)
     public final Map<String, Rec> coupons = new LinkedHashMap<>();     // coupon id -> coupon (CouponItemBean names + uid)
     public final List<Rec> trades = new ArrayList<>();                 // money movements: kind order|recharge
     public final List<Rec> messages = new ArrayList<>();               // message box (PlatFormMessage names + uid)
     public final List<Rec> feedback = new ArrayList<>();
+    public final List<Rec> invoices = new ArrayList<>();               // invoice applications (InvoiceInfo names + uid; InvoiceApi)
     public final List<Rec> alarms = new ArrayList<>();
+    public final List<Rec> busFavorites = new ArrayList<>();     // favourite bus lines: uid, stopBusinessId, lineBusinessId
+    public final List<Rec> busNotices = new ArrayList<>();       // boarding reminders, same keys
+    public final Map<String, Rec> releases = new HashMap<>();         // app package -> newest published release {versionName, content, downloadUrl, forceUpdate}
     /**
      * Sources of a user's unfinished orders for checkUnfinishedOrder / getUnfinishedOrderList, one per order
      * kind (ride here; intercity etc. add theirs): uid -> records in OrderAll.Order shape
@@ -70,7 +75,7 @@ public final class Store {
         String uid = nextId();
         Rec u = Rec.of("uid", uid, "username", phone, "nickName", "用户" + phone.substring(phone.length() - 4),
                 "userHeader", "https://storage.example/ecarPic/header/default.png", "realname", "", "idNo", "", "idAuthStatus", 0,
-                "cash", 0.0, "soundRecordSwitch", 0, "soundConfirmed", 0, "voiceSwitchMobile", 1, "home", null, "company", null,
+                "cash", 0.0, "soundRecordSwitch", 0, "soundConfirmed", 0, "voiceSwitchMobile", 0, "home", null, "company", null,
                 "readMessages", 0, "registerTime", now());
         users.put(uid, u);
         message(uid, 1, 2, "欢迎使用出行服务", "https://app.example/rest/manager/share/instructions", null, 0);

@@ -91,21 +91,29 @@ final class TripApi implements Backend.Area {
             if (s >= 15) throw new ApiError(1, s == 15 ? "行程已开始，无法取消" : "订单已结束");
             o.put("cancelReasonNumber", r.s("reasonNumber"));
             o.put("cancelReason", r.s("reasonNote"));
-            setStatus(st, o, 30);
-            return Rec.of("orderId", o.str("id"), "order_status", 30);
+            double cost = cancelCost(o);
+            if (cost > 0) {   // the cancel fee is paid like a trip (status 20, cancelPay 1); paid, the order ends cancelled
+                o.put("cancelPay", 1);
+                o.put("fee", cost);
+                o.put("wait_pay_time", Store.now());
+            }
+            setStatus(st, o, cost > 0 ? 20 : 30);
+            return Rec.of("orderId", o.str("id"), "order_status", o.integer("order_status"));
         });
 
         b.route(r -> {
-            Rec words = Rec.of("saveWordsTakeOrder", "司机已接单，正在赶来，确定要取消吗？", "saveWordsArrived", "司机已到达上车点，确定要取消吗？",
+            Rec words = Rec.of("saveWordsTakeOrder", "正在为您寻找司机，确定要取消吗？", "saveWordsArrived", "司机已到达上车点，确定要取消吗？",
                     "saveWordsBeforeStart", "司机马上就到，再等等吧", "saveWordsGetPassenger", "行程即将开始，确定要取消吗？");
             words.put("cancelBeforeStart", names(Catalog.CANCEL_BEFORE_START));
             words.put("cancelStarted", names(Catalog.CANCEL_STARTED));
             return words;
         }, M + "getCancelTags", M + "getCharteredCancelTags", M + "getDesignatedCancelTags");
 
-        b.route(M + "getCancelCost", r -> {   // cancelling is free under this stand-in's rules (PA_7 text aside)
+        b.route(M + "getCancelCost", r -> {
             Rec o = own(r);
-            return Rec.of("orderId", o.str("id"), "cancelCost", 0.0, "orderPayItemList", List.of());
+            double cost = cancelCost(o);
+            return Rec.of("orderId", o.str("id"), "cancelCost", cost,
+                    "orderPayItemList", cost > 0 ? List.of(Rec.of("name", "空驶补偿费", "type", "1", "value", String.valueOf(cost))) : List.of());
         });
 
         b.route(M + "getAllCancleReason", r -> {
@@ -201,11 +209,34 @@ final class TripApi implements Backend.Area {
         return false;
     }
 
-    /** The amount the order costs: the fee once ended, before that the estimate. */
-    static double amount(Rec o) { return o.integer("order_status") >= 20 && o.integer("order_status") != 30 ? o.num("fee") : o.num("estimate"); }
+    /** The amount the order costs: the fee once ended (or the cancel fee of a cancelled order), before that the estimate. */
+    static double amount(Rec o) {
+        int s = o.integer("order_status");
+        return s >= 20 && (s != 30 || o.integer("cancelPay") == 1) ? o.num("fee") : o.num("estimate");
+    }
+
+    /**
+     * What cancelling costs now (rule PA_7): nothing while waiting for a driver, nor before the driver sets off
+     * to the pick-up, nor within 2 minutes of that; after that, or once the driver has arrived, the driver's
+     * empty run is paid for with the car group's base fare.
+     */
+    static double cancelCost(Rec o) {
+        int s = o.integer("order_status");
+        if ((s != 5 && s != 10) || o.integer("gotoPickUp") != 1) return 0;
+        if (s == 5 && Store.now() - o.lng("pickupTime") <= 2 * 60_000) return 0;
+        return Backend.money(Catalog.group(o.str("carGroupId")).num("base"));
+    }
+
+    /** When the order entered each status (updateTimeList: status1, status5, ... in ms, as strings). */
+    static Rec statusTimes(Rec o) {
+        Rec t = (Rec) o.get("updateTimeList");
+        if (t == null) o.put("updateTimeList", t = Rec.of("status1", String.valueOf(o.lng("createTime"))));
+        return t;
+    }
 
     /** getOrderInfo's data: tabOrder, tabPay, tabCarGroup, driverTabUser, tabcar, coupons, pay items, ... */
     static Rec orderView(Store st, Rec o, String couponId) {
+        statusTimes(o);
         double amount = amount(o), discount;
         int s = o.integer("order_status");
         List<Rec> coupons = s == 20 ? CouponApi.usableFor(st, o.str("uid"), o.integer("order_type2"), amount) : List.of();
@@ -218,7 +249,7 @@ final class TripApi implements Backend.Area {
         double[] sp = (double[]) o.get("start_poinit_location"), ep = (double[]) o.get("end_point_location");
         Rec view = Rec.of("tabOrder", o,
                 "tabPay", Rec.of("order_amount", amount, "pay_amount", Backend.money(amount - discount), "discount", discount,
-                        "changePriceFlag", 0, "old_order_amount", amount, "pay_way", o.integer("pay_way")),
+                        "changePriceFlag", "", "old_order_amount", amount, "pay_way", o.integer("pay_way")),
                 "tabCarGroup", Rec.of("id", g.str("id"), "name", g.str("name")),
                 "driverTabUser", d == null ? null : Rec.of("uid", d.str("id"), "userHeader", "https://storage.example/ecarPic/header/" + d.str("id") + ".png",
                         "nikename", d.str("nikename"), "username", d.str("username"), "level", d.num("level"), "experience", 100 + d.str("id").hashCode() % 900),
@@ -244,6 +275,7 @@ final class TripApi implements Backend.Area {
     }
 
     static void setStatus(Store st, Rec o, int s) {
+        statusTimes(o).put("status" + s, String.valueOf(Store.now()));
         o.put("order_status", s);
         o.put("order_status_text", statusText(s));
         st.message(o.str("uid"), 3, 1, "订单" + statusText(s), Catalog.orderTypeStr(o.integer("order_type2")) + "订单（" + o.str("start_poinit")
@@ -276,6 +308,7 @@ final class TripApi implements Backend.Area {
                 if (d == null) throw new ApiError(1, "没有空闲的司机");
                 o.put("driver_id", d.str("id"));
                 o.put("gotoPickUp", o.integer("order_type") == 2 ? 0 : 1);
+                o.put("pickupTime", now);
                 setStatus(st, o, 5);
                 b.push.send(uid, "ORDER_RECIVE", Rec.of("orderId", id, "flowId", b.push.nextFlowId(),
                         "drvierInfo", d.str("nikename") + " " + d.str("plate") + " " + d.str("color") + d.str("brand") + d.str("model")));
@@ -287,6 +320,7 @@ final class TripApi implements Backend.Area {
             case "pickup":
                 need(s == 5, o, to);
                 o.put("gotoPickUp", 1);
+                o.put("pickupTime", now);
                 b.push.send(uid, "ORDER_DRIVER_PICKUP", Rec.of("orderId", id));
                 break;
             case "arrive":

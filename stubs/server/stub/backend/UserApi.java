@@ -1,12 +1,16 @@
 /*
  * Stand-in for the backend's sign-in and user paths (backend.md §2.1 auth/login, §2.2 user, profile, app
- * start): the SMS code (printed to stdout, as the text message it stands for), login with the token in the
- * X-Authorization reply header, the user's profile and its edits, picture upload, switches, real-name check,
- * launch screens, home services, ads, weather and the service phone.
+ * start): the SMS code (printed to stdout, as the text message it stands for), login by SMS code or by the
+ * one-tap token of the number verification service, with the token in the X-Authorization reply header
+ * (the newest sign-in is kept for the push server, which turns older devices away), the user's
+ * profile and its edits, picture upload, switches, real-name check, launch screens, home services, ads,
+ * weather and the service phone.
  */
 package stub.backend;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.UUID;
 
@@ -28,14 +32,22 @@ final class UserApi implements Backend.Area {
         });
 
         b.route("auth/login", r -> {
-            if (r.s("loginToken") != null) throw new ApiError(1, "本机号码一键登录不可用，请使用验证码登录");
-            String phone = r.s("username", ""), code = r.s("VCode", "");
-            if (code.isEmpty() || !code.equals(st.smsCodes.get(phone))) throw new ApiError(1, "验证码错误");
-            st.smsCodes.remove(phone);
+            String phone;
+            if (r.s("loginToken") != null) {
+                // one-tap login: the verification service's token stands for the SIM's number
+                phone = phoneOfLoginToken(r.s("loginToken"));
+                if (phone == null) throw new ApiError(1, "本机号码认证失败，请使用验证码登录");
+            } else {
+                phone = r.s("username", "");
+                String code = r.s("VCode", "");
+                if (code.isEmpty() || !code.equals(st.smsCodes.get(phone))) throw new ApiError(1, "验证码错误");
+                st.smsCodes.remove(phone);
+            }
             Rec u = st.userByPhone(phone);
             if (u == null) u = st.newUser(phone);
             String token = UUID.randomUUID().toString().replace("-", "");
             st.tokens.put(token, u.str("uid"));
+            u.put("lastToken", token);   // the newest sign-in; the push server turns older devices away (WRONG_TOKEN)
             r.header("X-Authorization", token);
             r.header("X-RefAuthorization", UUID.randomUUID().toString().replace("-", ""));
             return Rec.of("uid", u.str("uid"), "nickName", u.str("nickName"), "userHeader", u.str("userHeader"), "username", phone);
@@ -61,7 +73,8 @@ final class UserApi implements Backend.Area {
 
         b.route("api/user/passengerIndex", r -> {
             Rec u = r.user();
-            return Rec.of("confirmSoundRecordSwitch", u.integer("soundConfirmed"), "soundRecordSwitch", u.integer("soundRecordSwitch"), "payRechargeSwitch", 1);
+            // confirmSoundRecordSwitch 1: the user has still to be asked about recording
+            return Rec.of("confirmSoundRecordSwitch", u.integer("soundConfirmed") == 1 ? 0 : 1, "soundRecordSwitch", u.integer("soundRecordSwitch"), "payRechargeSwitch", 1);
         });
 
         b.route("api/user/setSoundRecordSwitch", r -> {
@@ -79,11 +92,11 @@ final class UserApi implements Backend.Area {
         b.route("api/user/passengerRealNameAuthenticationInfo", r -> {
             Rec u = r.user();
             String name = r.s("realname", "").trim(), id = r.s("idNo", "").trim();
-            if (name.isEmpty() || !id.matches("\\d{17}[\\dXx]")) throw new ApiError(1, "请输入正确的姓名和身份证号");
+            if (name.isEmpty() || !validIdNo(id)) throw new ApiError(1, "请输入正确的姓名和身份证号");
             u.put("realname", name);
             u.put("idNo", id.toUpperCase());
-            u.put("idAuthStatus", 1);
-            return Rec.of("realname", name, "idNo", id.substring(0, 4) + "**********" + id.substring(14), "idAuthStatus", 1);
+            u.put("idAuthStatus", 3);   // the check passed: verified (UserCenterActivity: 1 pending, 2 failed, 3 verified)
+            return Rec.of("realname", name, "idNo", id.substring(0, 4) + "**********" + id.substring(14), "idAuthStatus", 3);
         });
 
         b.route("api/user/handleAliasOverflow", r -> Rec.of("alias", r.user().str("uid")));
@@ -96,7 +109,9 @@ final class UserApi implements Backend.Area {
 
         b.route("api/user/getServiceShowList", r -> {
             List<Integer> modes = new ArrayList<>();
-            for (int m = 0; m <= 7; m++) modes.add(m);   // 0 ride .. 7 bus, every mode is served in every city here
+            // 0 ride .. 7 bus: every mode in a served city (and when the app has no fix yet, lat/lon 0), none elsewhere
+            boolean noFix = r.d("lat", 0) == 0 && r.d("lon", 0) == 0;
+            if (noFix || Catalog.servedCity(r.d("lat", 0), r.d("lon", 0)) != null) for (int m = 0; m <= 7; m++) modes.add(m);
             return Rec.of("records", modes);
         });
 
@@ -121,6 +136,54 @@ final class UserApi implements Backend.Area {
         });
 
         b.route("api/user/getServerPhone", r -> Rec.of("serverPhone", Catalog.SERVER_PHONE));
+
+        // settings (jobs 49/50): the voice broadcast switch (order announcements pushed as VOICE, PushServer) and deleting the account
+        b.route("api/user/voiceRecognition/setVoiceSwitch", r -> {
+            Rec u = r.user();
+            String on = r.need("voiceSwitchMobile");
+            if (!on.equals("0") && !on.equals("1")) throw new ApiError(1, "参数错误");
+            u.put("voiceSwitchMobile", Integer.parseInt(on));
+            return Rec.of("voiceSwitchMobile", u.integer("voiceSwitchMobile"));
+        });
+
+        b.route("api/user/deleteUser", r -> {
+            Rec u = r.user();
+            String uid = u.str("uid");
+            if (!st.unfinished(uid).isEmpty()) throw new ApiError(1, "您有未完成的订单，暂不能注销");
+            st.users.remove(uid);
+            st.tokens.values().removeIf(uid::equals);
+            throw new ApiError(0, "账号已注销");   // success, with the message the app shows
+        });
+    }
+
+    /**
+     * The phone number a one-tap login token of the verification service stands for, as that service
+     * would tell: "JV1." + base64url(number, no padding) + "." + time in ms; null for any other token.
+     */
+    static String phoneOfLoginToken(String token) {
+        String[] p = token.split("\\.");
+        if (p.length != 3 || !"JV1".equals(p[0]) || !p[2].matches("\\d+")) return null;
+        try {
+            String n = new String(Base64.getUrlDecoder().decode(p[1]), StandardCharsets.UTF_8).replaceFirst("^\\+?86", "");
+            return n.matches("1\\d{10}") ? n : null;
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** An 18-character resident ID number: a real birth date and the ISO 7064 MOD 11-2 check character. */
+    static boolean validIdNo(String id) {
+        if (!id.matches("\\d{17}[\\dXx]")) return false;
+        try {
+            java.time.LocalDate born = java.time.LocalDate.parse(id.substring(6, 14), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+            if (born.isAfter(java.time.LocalDate.now())) return false;
+        } catch (java.time.format.DateTimeParseException e) {
+            return false;
+        }
+        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * w[i];
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
     }
 
     static Rec userInfo(Store st, Rec u) {
@@ -128,7 +191,7 @@ final class UserApi implements Backend.Area {
         int ride = 0, pooling = 0;
         for (Rec c : CouponApi.usable(st, uid)) {
             if (!"3".equals(c.str("couponUseOrderType"))) ride++;
-            if ("0".equals(c.str("couponUseOrderType")) || "3".equals(c.str("couponUseOrderType"))) pooling++;
+            if ("3".equals(c.str("couponUseOrderType"))) pooling++;   // intercity's own; the app adds both sizes when it offers both services
         }
         int unread = st.messagesOf(uid).size() - u.integer("readMessages");
         return Rec.of("uid", uid, "username", u.str("username"), "nickName", u.str("nickName"), "userHeader", u.str("userHeader"),

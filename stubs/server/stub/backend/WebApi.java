@@ -2,7 +2,7 @@
  * Stand-in for what the app fetches outside the JSON API: the connectivity probe (GET https://www.pgyer.com/,
  * NetReadService treats 200 as online), the AMap web route query (restapi.amap.com/v3/direction/driving,
  * answered in AMap's own form from the great-circle distance), the web pages the WebViews open
- * (/rest/manager/..., backend.md §3: rule texts, the tariff table, the shared trip) and pictures (uploaded
+ * (/rest/manager/..., backend.md §3: rule texts, the tariff table, the shared trip, the invitation page where a friend signs up) and pictures (uploaded
  * files as uploaded, every other picture URL one placeholder PNG).
  */
 package stub.backend;
@@ -43,6 +43,31 @@ final class WebApi implements Backend.Area {
             Rec o = st.orders.get(r.s("orderId", ""));
             if (o == null) return Raw.html("行程分享", "<p>行程不存在</p>");
             return Raw.html("行程分享", "<p>" + o.str("start_poinit") + " → " + o.str("end_point") + "</p><p>" + o.str("order_status_text") + "</p>");
+        });
+
+        // the invitation page a shared link opens (CouponApi.invitePage): a friend signs up with an SMS code
+        b.route("manager/share/invite", r -> {
+            Rec inviter = st.users.get(r.s("inviter", ""));
+            if (inviter == null) return Raw.html("邀请有礼", "<p>邀请已失效</p>");
+            if ("2".equals(r.s("role"))) return Raw.html("司机招募", "<p>" + inviter.str("nickName") + "邀请您成为平台司机。</p><p>请下载司机端完成注册。</p>");
+            return Raw.html("邀请有礼", "<p>" + inviter.str("nickName") + "邀请您注册，完成首单行程即可出发。</p>"
+                    + "<form method=\"post\" action=\"/rest/manager/share/invite/accept\"><input type=\"hidden\" name=\"inviter\" value=\"" + inviter.str("uid") + "\">"
+                    + "<p><input name=\"username\" placeholder=\"手机号\"> <button type=\"button\" onclick=\"fetch('/rest/api/getLoginCode',{method:'POST',"
+                    + "headers:{'Content-Type':'application/x-www-form-urlencoded'},body:'username='+this.form.username.value})\">获取验证码</button></p>"
+                    + "<p><input name=\"VCode\" placeholder=\"验证码\"></p><p><button>注册</button></p></form>");
+        });
+
+        b.route("manager/share/invite/accept", r -> {
+            Rec inviter = st.users.get(r.s("inviter", ""));
+            String phone = r.s("username", ""), code = r.s("VCode", "");
+            if (inviter == null) return Raw.html("邀请有礼", "<p>邀请已失效</p>");
+            if (code.isEmpty() || !code.equals(st.smsCodes.get(phone))) return Raw.html("邀请有礼", "<p>验证码错误</p>");
+            if (st.userByPhone(phone) != null) return Raw.html("邀请有礼", "<p>该手机号已注册，无法接受邀请</p>");
+            st.smsCodes.remove(phone);
+            Rec f = st.newUser(phone);
+            f.put("inviter", inviter.str("uid"));
+            f.put("invitedAt", Store.now());
+            return Raw.html("注册成功", "<p>注册成功，请下载App并使用" + phone + "登录。</p>");
         });
 
         b.match(k -> k.startsWith("manager/"), r -> {

@@ -1,17 +1,33 @@
 package com.brisalor.user;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brisalor.user.activity.home.coupon.CouponsUtil;
 import com.brisalor.user.activity.login.AppInit;
 import com.brisalor.user.application.LocationApplication;
+import com.brisalor.user.service.AmapLocationService;
+import com.brisalor.user.travel.config.AppConstant;
+import com.brisalor.user.util.UpdateUtil;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -36,16 +52,29 @@ public final class TestSupport {
     public static void idle(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            step();
             sleep(10);
         } while (System.currentTimeMillis() < end);
+    }
+
+    private static long lastStep;
+
+    /**
+     * Runs what is due on the main looper, moving its (paused) clock on by the real time passed since the last
+     * step (at most 100 ms), so postDelayed work falls due about as on a phone.
+     */
+    private static void step() {
+        long now = System.currentTimeMillis();
+        long passed = Math.max(0, Math.min(100, now - lastStep));
+        lastStep = now;
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(passed));
     }
 
     /** Runs the main looper until cond holds or ms pass; returns cond's last answer. */
     public static boolean idleUntil(BooleanSupplier cond, long ms) {
         long end = System.currentTimeMillis() + ms;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            step();
             if (cond.getAsBoolean()) return true;
             if (System.currentTimeMillis() > end) return false;
             sleep(10);
@@ -82,6 +111,40 @@ public final class TestSupport {
         return null;
     }
 
+    /** Clicks v as a tap does, with ButterKnife's click debounce open first (see openDebounce). */
+    public static boolean tap(View v) {
+        openDebounce();
+        return v.performClick();
+    }
+
+    /**
+     * Opens ButterKnife's click debounce: it closes on each click and opens again only by a post to the main
+     * looper, which an earlier test's looper may have taken with it.
+     */
+    private static void openDebounce() {
+        try {
+            java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The screen from started next, built as the app starts it; asserts it is a cls. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, i).setup().get();
+    }
+
+    /** The list's row at position, scrolled into view. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle(100);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** The dialog shown last, or null. */
     public static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
@@ -90,6 +153,71 @@ public final class TestSupport {
     /** The first-run consent, as the consent dialog's "同意" gives it (it also sets up the request queue). */
     public static void agree() {
         AppInit.getInstance().appInit("agree");
+        forgetPendingRequests();
+    }
+
+    /**
+     * Empties the app's one-at-a-time request queue (a static map in LocationApplication): a request the
+     * previous test left unanswered would otherwise hold back every request of this one.
+     */
+    private static void forgetPendingRequests() {
+        try {
+            java.lang.reflect.Field f = LocationApplication.class.getDeclaredField("oneRequest");
+            f.setAccessible(true);
+            synchronized (f.get(null)) {
+                ((java.util.Map<?, ?>) f.get(null)).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Process-wide state as a new process has it, for a test that starts the location service or home: every
+     * test has a new Application, but the tests of a class share the JVM's statics. No request left waiting in
+     * the request queue, ButterKnife's click debounce open, no AmapLocationService client or CouponsUtil
+     * receiver on an earlier test's Application, and no pop-up flag telling of an ad or update dialog that an
+     * earlier test left open.
+     */
+    public static void freshProcess() {
+        forgetPendingRequests();
+        openDebounce();
+        try {
+            for (String name : new String[]{"mLocationClient", "geocoderSearch"}) {
+                java.lang.reflect.Field f = AmapLocationService.class.getDeclaredField(name);
+                f.setAccessible(true);
+                f.set(AmapLocationService.getInstance(), null);
+            }
+            java.lang.reflect.Field coupons = CouponsUtil.class.getDeclaredField("couponsUtil");
+            coupons.setAccessible(true);
+            coupons.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        AppConstant.isShowingAdv = false;
+        AppConstant.isForceDownLoadDialogShow = false;
+        UpdateUtil.isShowingDialog = false;
+    }
+
+    /** Puts the phone's GPS fix at lat/lon (read by the AMap location stand-in), with location permission granted. */
+    public static void fix(double lat, double lon) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lon);
+        l.setTime(System.currentTimeMillis());
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
+        shadowOf(lm).simulateLocation(l);
+    }
+
+    /** fix(lat, lon), taken in by the location service as HomeActivity starts it (until the fix's district is known). */
+    public static void locate(double lat, double lon) {
+        fix(lat, lon);
+        AmapLocationService.getInstance().startLocation();
+        idleUntil(() -> LocationApplication.getInstance().getAMapLocation() != null
+                && LocationApplication.getInstance().getAMapLocation().getDistrict() != null, 5000);
     }
 
     /**
@@ -100,27 +228,75 @@ public final class TestSupport {
     public static String signIn(String phone) {
         agree();
         try {
-            post("https://app-rel.example/rest/api/getLoginCode", "username=" + phone, null);
+            request("https://app-rel.example/rest/api/getLoginCode", "username=" + phone, null);
             String code = Backend.smsCode(phone);
             String[] headers = new String[2];
-            JSONObject res = new JSONObject(post("https://app-rel.example/rest/auth/login",
+            JSONObject res = new JSONObject(request("https://app-rel.example/rest/auth/login",
                     "username=" + phone + "&VCode=" + URLEncoder.encode(code, "UTF-8"), headers));
             JSONObject data = res.getJSONObject("data");
             LocationApplication.setTokens(headers[0], headers[1]);
             LocationApplication.setUserInfo(phone, data.optString("uid"), data.optString("nickName"), data.optString("userHeader"));
+            // A new sign-in starts on a closed push channel, as after the app's sign-out (PersonSettingsActivity).
+            if (com.brisalor.user.travel.netty.PushClient.isOpen()) com.brisalor.user.travel.netty.PushClient.close();
             return data.optString("uid");
         } catch (Exception e) {
             throw new AssertionError("sign-in failed", e);
         }
     }
 
-    private static String post(String url, String form, String[] tokens) throws Exception {
+    /**
+     * A ride of the signed-in user (北京站 → 北京西站, car group 1) booked through the app's OrderPresenter
+     * and driven by the backend stand-in's driver side to "end" with fee (status 20, to pay). Returns its id.
+     */
+    public static String endedRide(String fee) {
+        String[] id = new String[1];
+        new com.brisalor.user.activity.home.OrderPresenter().createOrder(String.valueOf(System.currentTimeMillis()), "0", "北京站",
+                new com.amap.api.maps.model.LatLng(39.9029, 116.4271), "北京西站", new com.amap.api.maps.model.LatLng(39.8949, 116.3214),
+                null, "0", "1", "北京市", "", "", "1", false, false, "0", "", "北京市", "", data -> id[0] = data.optString("orderId"));
+        if (!idleUntil(() -> id[0] != null, 5000)) throw new AssertionError("createOrder gave no order id");
+        Backend.advanceOrder(id[0], "accept", null);
+        Backend.advanceOrder(id[0], "start", null);
+        Backend.advanceOrder(id[0], "end", fee);
+        return id[0];
+    }
+
+    /** endedRide(fee), then paid by WeChat through the app's request layer as PayActivity pays (no real payment: truePay 0). */
+    public static String paidRide(String fee) {
+        String id = endedRide(fee);
+        java.util.HashMap<String, String> p = new java.util.HashMap<>();
+        p.put("order_id", id);
+        p.put("pay_way", "1");
+        p.put("coupon_id", "");
+        p.put("truePay", "0");
+        boolean[] done = new boolean[1];
+        com.brisalor.user.util.VolleyRequestUtil.RequestPost(LocationApplication.getContext(), "https://api.example/rest/api/travel/mobile/payOrder", "", p,
+                new com.brisalor.user.util.VolleyListenerInterface(LocationApplication.getContext()) {
+                    @Override
+                    public void onMySuccess(JSONObject result) {
+                        done[0] = result.optInt("errorCode") == 0;
+                    }
+
+                    @Override
+                    public void onMyError(com.android.volley.VolleyError error) {
+                    }
+                });
+        if (!idleUntil(() -> done[0], 5000)) throw new AssertionError("payOrder failed for " + id);
+        return id;
+    }
+
+    /**
+     * What a browser or another client gets from the backend stand-in for url: a GET, or a POST of the form.
+     * tokens, when given, get the answer's X-Authorization and X-RefAuthorization.
+     */
+    public static String request(String url, String form, String[] tokens) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(form.getBytes(StandardCharsets.UTF_8));
+        if (form != null) {
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream os = c.getOutputStream()) {
+                os.write(form.getBytes(StandardCharsets.UTF_8));
+            }
         }
         if (tokens != null) {
             tokens[0] = c.getHeaderField("X-Authorization");

@@ -2,16 +2,22 @@
  * Stand-in for the JPush SDK's cn.jpush.android.api.JPushInterface (the SDK is not served and its
  * push servers can't be had). Only the calls the app makes. The registration id is derived from the
  * device (ANDROID_ID, or the package name when the device reports none); the alias and the badge
- * number are kept in memory.
+ * number are kept in memory. deliverCustomMessage / deliverNotificationOpened do what the SDK's service
+ * does when a push arrives: an explicit broadcast to the app's manifest-registered JPushMessageReceiver.
  */
 package cn.jpush.android.api;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.provider.Settings;
 import android.util.Log;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+
+import cn.jpush.android.service.JPushMessageReceiver;
 
 public class JPushInterface {
     private static final String TAG = "JPushInterface";
@@ -56,6 +62,28 @@ public class JPushInterface {
         alias = null;
         if (debugMode) {
             Log.d(TAG, "deleteAlias " + sequence);
+        }
+    }
+
+    /** A custom message arrived: handed to the app's receiver(s) for ACTION_RECEIVE_MESSAGE. */
+    public static void deliverCustomMessage(Context context, CustomMessage message) {
+        deliver(context, JPushMessageReceiver.EVENT_CUSTOM_MESSAGE, message);
+    }
+
+    /** The user opened a notification: handed to the app's receiver(s) for ACTION_RECEIVE_MESSAGE. */
+    public static void deliverNotificationOpened(Context context, NotificationMessage message) {
+        deliver(context, JPushMessageReceiver.EVENT_NOTIFICATION_OPENED, message);
+    }
+
+    private static void deliver(Context context, String event, java.io.Serializable message) {
+        Intent query = new Intent(JPushMessageReceiver.ACTION_RECEIVE_MESSAGE)
+                .addCategory(context.getPackageName()).setPackage(context.getPackageName());
+        for (ResolveInfo ri : context.getPackageManager().queryBroadcastReceivers(query, 0)) {
+            Intent intent = new Intent(JPushMessageReceiver.ACTION_RECEIVE_MESSAGE)
+                    .setComponent(new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name))
+                    .putExtra(JPushMessageReceiver.EXTRA_EVENT, event)
+                    .putExtra(JPushMessageReceiver.EXTRA_MESSAGE, message);
+            context.sendBroadcast(intent);
         }
     }
 

@@ -423,7 +423,7 @@ public class LocationApplication extends MultiDexApplication {
         ILog.p("setUserInfo uid " + uid);
         SharedPreferences sp = mContext.getSharedPreferences("sp_user", MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        if (TextUtils.isEmpty(username)) {
+        if (!TextUtils.isEmpty(username)) {
             editor.putString("username", username);
         }
         editor.putString("uid", uid)

@@ -32,6 +32,8 @@ import com.brisalor.user.activity.base.baseadapter.ScrollLinearLayoutManager;
 import com.brisalor.user.activity.help.Urls;
 import com.brisalor.user.activity.person.CommonWebActivity;
 import com.brisalor.user.application.LocationApplication;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -299,6 +301,8 @@ public class AppUtils {
     /** Pull to refresh and pull up to load more on one SmartRefreshLayout. */
     public void configPullRefreshLayout(SmartRefreshLayout layout, OnRefreshListener refreshListener,
                                         OnLoadMoreListener loadMoreListener) {
+        layout.setRefreshHeader(new ClassicsHeader(layout.getContext()));
+        layout.setRefreshFooter(new ClassicsFooter(layout.getContext()));
         layout.setEnableRefresh(true);
         layout.setEnableLoadMore(true);
         layout.setOnRefreshListener(refreshListener);

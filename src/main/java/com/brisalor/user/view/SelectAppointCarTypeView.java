@@ -202,6 +202,7 @@ public class SelectAppointCarTypeView implements SecurityPresenter.Callback, Scr
             }
         });
         tv_air_no = view.findViewById(R.id.tv_air_no);
+        tv_air_no.setOnClickListener(v -> callback.showAirNoInput(flightNoStr));
 
         ln_select_time.setOnClickListener(view -> {
             carHailingPresenter.setAirTimeSelect(new WeakReference<>(activity),false, timeCallBack);

@@ -209,7 +209,7 @@ public class BusLineRouteDetailActivity extends BaseTranspanrentActivity impleme
     }
 
     public int gainNaviTime() {
-        return getIntent().getIntExtra("naviTime", -1);
+        return (int) getIntent().getLongExtra("naviTime", -1);
     }
     public int gainNaviLength() {
         return getIntent().getIntExtra("naviLength", -1);

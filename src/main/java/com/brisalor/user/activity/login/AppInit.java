@@ -19,7 +19,8 @@ public class AppInit {
     private static final String SP_NAME = "app_init";
     private static final String KEY_AGREE = "agree";
     private static AppInit instance;
-    private boolean inited = false;
+    /** The application instance set up last (one per process on a device; a new one per test under Robolectric). */
+    private LocationApplication inited;
 
     public static synchronized AppInit getInstance() {
         if (instance == null) {
@@ -47,11 +48,11 @@ public class AppInit {
     public synchronized void appInit(String from) {
         ILog.p("appInit from " + from + " inited " + inited);
         sp().edit().putBoolean(KEY_AGREE, true).apply();
-        if (inited) {
+        LocationApplication app = LocationApplication.getInstance();
+        if (inited == app) {
             return;
         }
-        inited = true;
-        LocationApplication app = LocationApplication.getInstance();
+        inited = app;
         LocationApplication.queue = Volley.newRequestQueue(app);
 
         SharedPreferences user = app.getSharedPreferences("sp_user", Context.MODE_PRIVATE);

@@ -105,14 +105,12 @@ public class AuthActivity extends AppCompatActivity {
     }
 
     /**
-     * Does nothing once the activity is finishing. One dialog is reused across attempts, but both
-     * listeners are replaced each time, so the latest result text is the one used.
+     * Does nothing once the activity is finishing. A new dialog is built for each result, since
+     * AuthDialog applies the result text only when it is first created.
      */
     private void showDialog(String authStr){
         if (!this.isFinishing()) {
-            if(authDialog == null){
-                authDialog = new AuthDialog(this);
-            }
+            authDialog = new AuthDialog(this);
             authDialog.setAuthInterface(new AuthDialog.AuthInterface() {
                 @Override
                 public void initViewOver() {

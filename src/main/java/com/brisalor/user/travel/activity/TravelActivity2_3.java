@@ -1262,7 +1262,7 @@ public class TravelActivity2_3 extends BaseActivity implements SecurityPresenter
         intent.putExtra(CommonWebActivity.EXTRA_HAS_BOTTOM, true);
         boolean canShowShare = travelStateView.canDo("分享");
         intent.putExtra(CommonWebActivity.EXTRA_SHOW_SHARE, canShowShare);
-        intent.putExtra(CommonWebActivity.EXTRA_SHOW_ALARM, travelStateView.canDo("报警"));
+        intent.putExtra(CommonWebActivity.EXTRA_SHOW_ALARM, travelStateView.canDo("报警") || travelStateView.canDo("110"));
         intent.putExtra(CommonWebActivity.EXTRA_SHOW_PROTECT, true);
         intent.putExtra(CommonWebActivity.EXTRA_SHOW_SERVICE, true);
         // When sharing is allowed, the web page opens only after the share data arrives, so it
@@ -1720,7 +1720,7 @@ public class TravelActivity2_3 extends BaseActivity implements SecurityPresenter
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
         ILog.p("判定移动 onMapStatusChangeFinish " + cameraPosition);
         // From status 16 on, camera changes are only logged.
-        if (travelPresenter.getOrderInfo().getOrder_status() > 15) {
+        if (travelPresenter.getOrderInfo() != null && travelPresenter.getOrderInfo().getOrder_status() > 15) {
             ILog.p("判定移动 行程结束 " + travelPresenter.getOrderInfo().getOrder_status());
             return;
         }

@@ -141,7 +141,12 @@ public class Inter2_4SelecterPostionActivity extends BaseActivity implements Inv
                 if (data != null && data.getStationInfoList() != null) {
                     stations.addAll(data.getStationInfoList());
                 }
+                LatLng chosen = position;
                 Inter2_7LinInfoActivity.drawStations(aMap, stations);
+                // drawStations fits the whole line in view; the map centre is the chosen point, so it goes back there.
+                if (chosen != null) {
+                    aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(chosen, AMapPresenter.DEFAULT_MAP_ZOOM));
+                }
                 int index = stationAdapter.selected;
                 if (index < 0 || index >= stations.size()) {
                     index = indexOfClassStation();

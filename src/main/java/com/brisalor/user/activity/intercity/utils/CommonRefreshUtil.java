@@ -1,5 +1,7 @@
 package com.brisalor.user.activity.intercity.utils;
 
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -17,6 +19,9 @@ public class CommonRefreshUtil {
     private int offset = 1;
 
     public void setPullRefresher(SmartRefreshLayout layout, Callback callback) {
+        // the library's classic header and footer, as the screens that set up their own layout use
+        layout.setRefreshHeader(new ClassicsHeader(layout.getContext()));
+        layout.setRefreshFooter(new ClassicsFooter(layout.getContext()));
         layout.setOnRefreshListener(refreshLayout -> {
             offset = 1;
             callback.getData(offset);

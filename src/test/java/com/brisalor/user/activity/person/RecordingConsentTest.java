@@ -1,0 +1,65 @@
+package com.brisalor.user.activity.person;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.brisalor.user.R;
+import com.brisalor.user.TestSupport;
+import com.brisalor.user.activity.intercity.constant.OrderStatusConstant;
+import com.brisalor.user.fragment.main.AboutCarActivity;
+import com.brisalor.user.fragment.main.BookingSteps;
+import com.brisalor.user.travel.activity.TravelActivity2_3;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.backend.Backend;
+import stub.backend.BackendRule;
+
+/** Job 18: recording-protection consent before the first order. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordingConsentTest {
+    @Rule public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void askedOnceBeforeTheFirstOrder() {
+        String uid = TestSupport.signIn("13800090051");
+        RecordingPresenter presenter = new RecordingPresenter();
+        presenter.passengerIndex();                                   // as the home screen does
+        assertTrue(TestSupport.idleUntil(presenter::needShowRecordDialog, 5000));
+
+        BookingSteps.locate(BookingSteps.WUYI_SQUARE);
+        AboutCarActivity a = BookingSteps.open(OrderStatusConstant.Type.about, BookingSteps.WUYI_SQUARE);
+        BookingSteps.pick(a, R.id.et_end_position, "橘子洲");
+        a.getWindow().getDecorView().findViewById(R.id.btn_select_carType_ok).performClick();
+        Dialog ask = TestSupport.latestDialog();
+        assertTrue(ask.isShowing());
+        assertTrue(TestSupport.texts(ask.getWindow().getDecorView()).contains("录音保护"));
+        TestSupport.viewWithText(ask.getWindow().getDecorView(), "去授权").performClick();
+
+        Intent protect = shadowOf(a).getNextStartedActivity();
+        RecordingProtectActivity rp = Robolectric.buildActivity(RecordingProtectActivity.class, protect).setup().get();
+        TextView btn = rp.findViewById(R.id.common_btn);
+        String before = btn.getText().toString();
+        btn.performClick();
+        assertTrue(TestSupport.idleUntil(() -> !before.equals(btn.getText().toString()), 5000));
+        synchronized (Backend.get().store) {
+            assertEquals(1, Backend.get().store.users.get(uid).integer("soundConfirmed"));
+        }
+        shadowOf(a).receiveResult(protect, shadowOf(rp).getResultCode(), shadowOf(rp).getResultIntent());
+        assertTrue(TestSupport.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null, 5000));
+        assertEquals(TravelActivity2_3.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        presenter.passengerIndex();                                   // decided: not asked again
+        assertTrue(TestSupport.idleUntil(() -> !presenter.needShowRecordDialog(), 5000));
+    }
+}
