@@ -235,9 +235,15 @@ public class VolleyRequestUtil {
         // Requests run one at a time: with nothing pending this one is registered and sent once
         // the network check passes. Otherwise it is only registered, and checkNext sends it when
         // the current one finishes.
-        if (LocationApplication.gainOneRequest() == null) {
-            ILog.p("req Next " + requestUrl);
+        // Checked and registered under one lock with checkNext (on Volley's thread): else a reply that comes
+        // between the two finds nothing waiting, and this request would wait for good.
+        boolean nothingPending;
+        synchronized (VolleyRequestUtil.class) {
+            nothingPending = LocationApplication.gainOneRequest() == null;
             LocationApplication.pushOneRequest(requestUrl, jsonObjectRequest);
+        }
+        if (nothingPending) {
+            ILog.p("req Next " + requestUrl);
             AppUtils.isNetworkConnected(context, new AppUtils.NetCallBack() {
                 @Override
                 public void isAble(boolean isAble) {
@@ -256,7 +262,6 @@ public class VolleyRequestUtil {
             });
         } else {
             ILog.p("put Next to queue " + requestUrl);
-            LocationApplication.pushOneRequest(requestUrl, jsonObjectRequest);
             AppUtils.isNetworkConnected(context, new AppUtils.NetCallBack() {
                 @Override
                 public void isAble(boolean isAble) {
@@ -296,10 +301,13 @@ public class VolleyRequestUtil {
 
     //默认接口请求结束，移除
     public static void checkNext(String requestUrl) {
-        removeNext(requestUrl, "checkNext");
         // The next request is whichever key HashMap iteration yields first, so it need not be the
         // earliest one queued.
-        HashMap<String, JsonObjectRequest> map = LocationApplication.gainOneRequest();
+        HashMap<String, JsonObjectRequest> map;
+        synchronized (VolleyRequestUtil.class) {
+            removeNext(requestUrl, "checkNext");
+            map = LocationApplication.gainOneRequest();
+        }
         if (map != null) {
             String nextUrl = "";
             JsonObjectRequest jsonObjectRequest = null;
