@@ -109,6 +109,18 @@ public class AppUtils {
         return phone.substring(0, 3) + "****" + phone.substring(7);
     }
 
+    /** An ID number with all but its first and last four characters hidden: "1101**********1234". */
+    public static String gainIdNumShowStr(String idNum) {
+        if (TextUtils.isEmpty(idNum) || idNum.length() <= 8) {
+            return idNum;
+        }
+        StringBuilder sb = new StringBuilder(idNum.substring(0, 4));
+        for (int i = 4; i < idNum.length() - 4; i++) {
+            sb.append('*');
+        }
+        return sb.append(idNum.substring(idNum.length() - 4)).toString();
+    }
+
     /** A time (epoch ms) in the given pattern. */
     public static String gainTime(long time, String format) {
         return TimeUtils.getTime(time, format);

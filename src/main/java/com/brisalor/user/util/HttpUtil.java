@@ -27,7 +27,6 @@ public class HttpUtil {
 
     /** 50 s per try, like VolleyRequestUtil. */
     private static final int TIMEOUT_MS = 5 * 10 * 1000;
-    private static final Map<Integer, HttpUtil> instances = new HashMap<>();
 
     /** Number of retries after a timeout. */
     private final int retries;
@@ -36,14 +35,9 @@ public class HttpUtil {
         this.retries = retries;
     }
 
-    /** The shared instance that retries a timed-out request retries times. */
-    public static synchronized HttpUtil gainInstance(int retries) {
-        HttpUtil util = instances.get(retries);
-        if (util == null) {
-            util = new HttpUtil(retries);
-            instances.put(retries, util);
-        }
-        return util;
+    /** A helper that retries a timed-out request retries times (it keeps no other state). */
+    public static HttpUtil gainInstance(int retries) {
+        return new HttpUtil(retries);
     }
 
     public void post(String url, Map<String, ?> params, String tag, CallBack callBack) {

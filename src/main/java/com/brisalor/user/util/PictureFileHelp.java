@@ -2,10 +2,8 @@ package com.brisalor.user.util;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.pm.PackageManager;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 
 import com.brisalor.user.view.PermissionToastView;
 import com.luck.picture.lib.basic.PictureSelector;
@@ -26,8 +24,7 @@ public class PictureFileHelp {
      * on (UserCenterActivity retries after the permission result).
      */
     public static boolean shouldGetPermissionCamera(Activity activity) {
-        return ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
-                == PackageManager.PERMISSION_GRANTED;
+        return RequestPermissionHelper.getInstance().isHasPermission(activity, Manifest.permission.CAMERA);
     }
 
     /** Takes one photo; fileName is the prefix of the picture file it writes. */

@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -180,11 +179,6 @@ public class UpdateUtil {
     }
 
     private static boolean hasStoragePermission(Context context) {
-        for (String permission : PermissionUtil.Group.STORAGE) {
-            if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return true;
+        return RequestPermissionHelper.getInstance().isHasPermission(context, PermissionUtil.Group.STORAGE);
     }
 }

@@ -9,25 +9,22 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.brisalor.user.R;
+import com.brisalor.user.activity.intercity.utils.SpUtils;
 import com.brisalor.user.bean.OrderPayItemList;
 import com.brisalor.user.bean.coupon.CouponData;
 import com.brisalor.user.travel.module.OrderInfo;
 import com.brisalor.user.travel.module.PayInfo;
 import com.brisalor.user.util.AppUtils;
+import com.brisalor.user.util.DateUtils;
 import com.brisalor.user.util.ToastHelper;
 import com.brisalor.user.util.VolleyListenerInterface;
 import com.brisalor.user.util.VolleyRequestUtil;
 import com.brisalor.user.view.BaseDialog;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Shown on the home screen when an order is still unpaid. Each time it is shown it loads the order
@@ -53,7 +50,6 @@ public class HomeOrderPayTipDialog extends BaseDialog {
     private double realAmount;
     private int enterpriseUseable;
     private String enterprisePayAmount;
-    private final SimpleDateFormat timeFormat = new SimpleDateFormat("MM月dd日 HH:mm", Locale.CHINA);
 
     public HomeOrderPayTipDialog(Context context) {
         super(context, null);
@@ -108,43 +104,35 @@ public class HomeOrderPayTipDialog extends BaseDialog {
     private void loadOrder() {
         orderInfo = null;
         couponId = "";
-        callback.showLoading();
-        HashMap<String, String> param = new HashMap<>();
-        param.put("orderId", orderId);
-        VolleyRequestUtil.RequestPost(getContext(), "https://app.example/rest/api/travel/mobile/getOrderInfo", "", param, new VolleyListenerInterface(getContext()) {
+        new OrderPresenter().getOrderInfo(orderId, "", new OrderPresenter.OrderInfoCallBack() {
             @Override
-            public void onMySuccess(JSONObject result) {
-                callback.dismissLoading();
-                if (result.optInt("errorCode") == 0 && result.optJSONObject("data") != null) {
-                    showOrder(result.optJSONObject("data"));
-                } else {
-                    ToastHelper.showToast(result.optString("message"));
-                }
+            public void loading() {
+                callback.showLoading();
             }
 
             @Override
-            public void onMyError(VolleyError error) {
+            public void dismissLoading() {
                 callback.dismissLoading();
+            }
+
+            @Override
+            public void gainOrderStr(String result, int useable, String availableBalance, List<OrderPayItemList> payItems,
+                                     OrderInfo info, PayInfo payInfo, List<CouponData.CouponItemBean> coupons) {
+                // OrderPresenter keeps the order's default pay way, as on the balance screen
+                payType = SpUtils.getKeyValue("defaultPayWay");
+                enterpriseUseable = useable;
+                enterprisePayAmount = availableBalance;
+                orderInfo = info;
+                if (info != null && payInfo != null) {
+                    showOrder(payItems, payInfo, coupons);
+                }
             }
         });
     }
 
-    private void showOrder(JSONObject data) {
-        Gson gson = new Gson();
-        orderInfo = gson.fromJson(data.optString("tabOrder"), OrderInfo.class);
-        PayInfo payInfo = gson.fromJson(data.optString("tabPay"), PayInfo.class);
-        List<OrderPayItemList> payItems = gson.fromJson(data.optString("orderPayItemList"), new TypeToken<List<OrderPayItemList>>() {
-        }.getType());
-        List<CouponData.CouponItemBean> coupons = gson.fromJson(data.optString("tabCouponList"), new TypeToken<List<CouponData.CouponItemBean>>() {
-        }.getType());
-        payType = data.optString("defaultPayWay");
-        enterpriseUseable = data.optInt("enterpriseUseable");
-        enterprisePayAmount = data.optString("enterprisePayAmount");
-        if (orderInfo == null || payInfo == null) {
-            return;
-        }
+    private void showOrder(List<OrderPayItemList> payItems, PayInfo payInfo, List<CouponData.CouponItemBean> coupons) {
         long time = orderInfo.getStart_time() == 0 ? orderInfo.getAppointment_time() : orderInfo.getStart_time();
-        tv_pay_tip_time.setText(timeFormat.format(new Date(time)));
+        tv_pay_tip_time.setText(DateUtils.formatTime(time, "MM月dd日 HH:mm"));
         tv_pay_tip_start.setText(orderInfo.getStart_poinit());
         tv_pay_tip_end.setText(orderInfo.getEnd_point());
         payAmount = payInfo.getPay_amount();

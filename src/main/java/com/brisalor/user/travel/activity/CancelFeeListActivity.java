@@ -23,8 +23,6 @@ import com.brisalor.user.util.JsonUtils;
 import com.brisalor.user.util.ToastHelper;
 import com.brisalor.user.util.VolleyListenerInterface;
 import com.brisalor.user.util.VolleyRequestUtil;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONObject;
 
@@ -95,9 +93,7 @@ public class CancelFeeListActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
                 double cancelCost = data.optDouble("cancelCost", 0);
-                List<OrderPayItemList> items = new Gson().fromJson(data.optString("orderPayItemList", "[]"),
-                        new TypeToken<List<OrderPayItemList>>() {
-                        }.getType());
+                List<OrderPayItemList> items = JsonUtils.gainList(OrderPayItemList.class, data.optString("orderPayItemList", "[]"));
                 showCost(cancelCost, items);
             }
         });

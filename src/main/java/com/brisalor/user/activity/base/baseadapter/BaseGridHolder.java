@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
+import com.brisalor.user.util.AppUtils;
+
 /**
  * Holder of a BaseGridRAdapter cell. The 7-argument setData lays the cell out in the grid before
  * the subclass fills it.
@@ -24,12 +26,11 @@ public abstract class BaseGridHolder<T> extends BaseHolder<T> {
     public void setData(T data, int position, int margin, int maxChildWidth, boolean square, int topDp, int bottomDp) {
         ViewGroup.LayoutParams params = itemView.getLayoutParams();
         if (params instanceof ViewGroup.MarginLayoutParams) {
-            float density = itemView.getResources().getDisplayMetrics().density;
             ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) params;
             marginParams.leftMargin = margin;
             marginParams.rightMargin = margin;
-            marginParams.topMargin = (int) (topDp * density + 0.5f);
-            marginParams.bottomMargin = (int) (bottomDp * density + 0.5f);
+            marginParams.topMargin = AppUtils.dip2px(itemView.getContext(), topDp);
+            marginParams.bottomMargin = AppUtils.dip2px(itemView.getContext(), bottomDp);
         }
         if (square && maxChildWidth > 0 && params != null) {
             params.width = maxChildWidth;

@@ -5,6 +5,8 @@ import android.view.ViewTreeObserver;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brisalor.user.util.AppUtils;
+
 import java.util.List;
 
 /**
@@ -20,7 +22,7 @@ public abstract class BaseGridRAdapter<T> extends BaseRecyclerAdapter<T> {
     public BaseGridRAdapter(List<T> infos, Context context, RecyclerView recyclerView, int spanCount) {
         super(infos, context);
         this.spanCount = spanCount;
-        this.margin = (int) (5 * context.getResources().getDisplayMetrics().density + 0.5f);
+        this.margin = AppUtils.dip2px(context, 5);
         if (recyclerView.getWidth() > 0) {
             calcChildWidth(recyclerView.getWidth());
         }

@@ -209,7 +209,7 @@ public class Inter2AddPassengerActivity extends BaseActivity implements AddPasse
                     ((ImageView) itemView.findViewById(R.id.img_passenger_check)).setImageResource(
                             checkedIds.contains(data.getId()) ? R.drawable.icon_checked_round : R.drawable.icon_unchecked_round);
                     ((TextView) itemView.findViewById(R.id.tv_passenger_name)).setText(data.getName());
-                    ((TextView) itemView.findViewById(R.id.tv_passenger_id_num)).setText("身份证 " + hideIdNum(data.getIdNum()));
+                    ((TextView) itemView.findViewById(R.id.tv_passenger_id_num)).setText("身份证 " + AppUtils.gainIdNumShowStr(data.getIdNum()));
                     itemView.findViewById(R.id.tv_passenger_edit).setOnClickListener(v -> {
                         editing = data;
                         addPassengerView.showView(true, data.getName(), data.getIdNum());
@@ -222,19 +222,5 @@ public class Inter2AddPassengerActivity extends BaseActivity implements AddPasse
         public int getLayoutId(int viewType) {
             return R.layout.item_inter_add_passenger;
         }
-    }
-
-    /**
-     * 保留前 4 位和后 4 位，例如 "1101**********1234"。
-     */
-    private static String hideIdNum(String idNum) {
-        if (TextUtils.isEmpty(idNum) || idNum.length() <= 8) {
-            return idNum;
-        }
-        StringBuilder sb = new StringBuilder(idNum.substring(0, 4));
-        for (int i = 4; i < idNum.length() - 4; i++) {
-            sb.append('*');
-        }
-        return sb.append(idNum.substring(idNum.length() - 4)).toString();
     }
 }

@@ -1,7 +1,6 @@
 package com.brisalor.user.activity.intercity.activity;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -56,20 +55,6 @@ public class InterPassengerShowAdapter extends BaseRecyclerAdapter<InterContact>
         return R.layout.item_inter_passenger_show;
     }
 
-    /**
-     * Keeps the first 4 and last 4 characters, e.g. "110101********1234".
-     */
-    private static String hideIdNum(String idNum) {
-        if (TextUtils.isEmpty(idNum) || idNum.length() <= 8) {
-            return idNum;
-        }
-        StringBuilder sb = new StringBuilder(idNum.substring(0, 4));
-        for (int i = 4; i < idNum.length() - 4; i++) {
-            sb.append('*');
-        }
-        return sb.append(idNum.substring(idNum.length() - 4)).toString();
-    }
-
     class PassengerHolder extends BaseHolder<InterContact> {
         TextView tv_passenger_name;
         TextView tv_passenger_phone;
@@ -88,7 +73,7 @@ public class InterPassengerShowAdapter extends BaseRecyclerAdapter<InterContact>
         public void setData(InterContact data, int position) {
             tv_passenger_name.setText(data.getName());
             tv_passenger_phone.setText(AppUtils.gainPhoneShowStr(data.getPhone()));
-            tv_passenger_id_num.setText("身份证 " + hideIdNum(data.getIdNum()));
+            tv_passenger_id_num.setText("身份证 " + AppUtils.gainIdNumShowStr(data.getIdNum()));
             tv_passenger_delete.setVisibility(editable ? View.VISIBLE : View.GONE);
             tv_passenger_delete.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -1,7 +1,6 @@
 package com.brisalor.user.activity.intercity.utils;
 
-import com.scwang.smart.refresh.footer.ClassicsFooter;
-import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.brisalor.user.util.AppUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -19,14 +18,10 @@ public class CommonRefreshUtil {
     private int offset = 1;
 
     public void setPullRefresher(SmartRefreshLayout layout, Callback callback) {
-        // the library's classic header and footer, as the screens that set up their own layout use
-        layout.setRefreshHeader(new ClassicsHeader(layout.getContext()));
-        layout.setRefreshFooter(new ClassicsFooter(layout.getContext()));
-        layout.setOnRefreshListener(refreshLayout -> {
+        new AppUtils().configPullRefreshLayout(layout, refreshLayout -> {
             offset = 1;
             callback.getData(offset);
-        });
-        layout.setOnLoadMoreListener(refreshLayout -> {
+        }, refreshLayout -> {
             offset++;
             callback.getData(offset);
         });

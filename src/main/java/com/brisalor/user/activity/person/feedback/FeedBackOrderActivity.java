@@ -17,9 +17,7 @@ import com.brisalor.user.bean.feedback.ComplaintAbleOrderBean;
 import com.brisalor.user.bean.feedback.ComplaintOrderBean;
 import com.brisalor.user.util.AppUtils;
 import com.brisalor.user.util.ToastHelper;
-import com.scwang.smart.refresh.footer.ClassicsFooter;
-import com.scwang.smart.refresh.header.ClassicsHeader;
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +29,7 @@ import java.util.List;
  */
 public class FeedBackOrderActivity extends BaseActivity implements FeedBackPresenter.AbleComplaintCallBack {
 
-    private RefreshLayout refreshLayout;
+    private SmartRefreshLayout refreshLayout;
     private View tv_feedback_order_empty;
     private final List<ComplaintOrderBean> orders = new ArrayList<>();
     private OrderAdapter adapter;
@@ -59,10 +57,7 @@ public class FeedBackOrderActivity extends BaseActivity implements FeedBackPrese
 
         tv_feedback_order_empty = findViewById(R.id.tv_feedback_order_empty);
         refreshLayout = findViewById(R.id.refreshLayout_feedback_order);
-        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
-        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
-        refreshLayout.setOnRefreshListener(layout -> load(1));
-        refreshLayout.setOnLoadMoreListener(layout -> load(pageNo + 1));
+        new AppUtils().configPullRefreshLayout(refreshLayout, layout -> load(1), layout -> load(pageNo + 1));
 
         RecyclerView recyclerView = findViewById(R.id.rl_feedback_order);
         adapter = new OrderAdapter(orders, this);
@@ -77,8 +72,7 @@ public class FeedBackOrderActivity extends BaseActivity implements FeedBackPrese
 
     @Override
     public void gainAbleOrder(ComplaintAbleOrderBean listBean, int cur) {
-        refreshLayout.finishRefresh();
-        refreshLayout.finishLoadMore();
+        new AppUtils().refreshComplete(refreshLayout);
         if (isFinishing()) {
             return;
         }
@@ -95,8 +89,7 @@ public class FeedBackOrderActivity extends BaseActivity implements FeedBackPrese
 
     @Override
     public void gainAbleOrderFail() {
-        refreshLayout.finishRefresh();
-        refreshLayout.finishLoadMore();
+        new AppUtils().refreshComplete(refreshLayout);
     }
 
     private void choose(ComplaintOrderBean bean) {

@@ -1,5 +1,7 @@
 package com.brisalor.user.activity.person.feedback;
 
+import android.text.TextUtils;
+
 import com.android.volley.VolleyError;
 import com.brisalor.user.activity.help.Urls;
 import com.brisalor.user.application.LocationApplication;
@@ -32,7 +34,7 @@ public class FeedBackPresenter {
         map.put("orderId", orderId);
         map.put("orderType", orderType);
         map.put("content", content);
-        map.put("pictures", join(pictures));
+        map.put("pictures", pictures == null ? "" : TextUtils.join(",", pictures));
         String url = API + (isComplaintDriver ? Urls.COMPLAINT_ORDER : Urls.COMPLAINT_PLAT_FORM);
         VolleyRequestUtil.AddRequestPost(LocationApplication.getContext(), url, "", map,
                 new VolleyListenerInterface(LocationApplication.getContext()) {
@@ -107,19 +109,6 @@ public class FeedBackPresenter {
                         callBack.gainComplaintList(type, null, pageNo);
                     }
                 });
-    }
-
-    private static String join(ArrayList<String> list) {
-        StringBuilder sb = new StringBuilder();
-        if (list != null) {
-            for (String s : list) {
-                if (sb.length() > 0) {
-                    sb.append(",");
-                }
-                sb.append(s);
-            }
-        }
-        return sb.toString();
     }
 
     public interface AbleComplaintCallBack {

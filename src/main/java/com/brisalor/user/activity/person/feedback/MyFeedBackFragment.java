@@ -20,10 +20,7 @@ import com.brisalor.user.activity.base.baseadapter.BaseHolder;
 import com.brisalor.user.activity.base.baseadapter.BaseRecyclerAdapter;
 import com.brisalor.user.fragment.main.BaseFragment;
 import com.brisalor.user.util.AppUtils;
-import com.scwang.smart.refresh.footer.ClassicsFooter;
-import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,11 +81,9 @@ public class MyFeedBackFragment extends BaseFragment implements FeedBackPresente
         return v;
     }
 
-    private void initRefresh(RefreshLayout layout, boolean driver) {
-        layout.setRefreshHeader(new ClassicsHeader(getContext()));
-        layout.setRefreshFooter(new ClassicsFooter(getContext()));
-        layout.setOnRefreshListener(refreshLayout -> load(driver, 1));
-        layout.setOnLoadMoreListener(refreshLayout -> load(driver, (driver ? driverPage : platPage) + 1));
+    private void initRefresh(SmartRefreshLayout layout, boolean driver) {
+        new AppUtils().configPullRefreshLayout(layout, refreshLayout -> load(driver, 1),
+                refreshLayout -> load(driver, (driver ? driverPage : platPage) + 1));
     }
 
     @OnClick({R.id.feedback_complaint, R.id.feedback_plat})
@@ -101,10 +96,8 @@ public class MyFeedBackFragment extends BaseFragment implements FeedBackPresente
         showDriver = driver;
         feedback_driver.setSelected(driver);
         feedback_plat.setSelected(!driver);
-        RefreshLayout driverLayout = refreshLayout_driver;
-        RefreshLayout platLayout = refreshLayout_plat;
-        driverLayout.getLayout().setVisibility(driver ? View.VISIBLE : View.GONE);
-        platLayout.getLayout().setVisibility(driver ? View.GONE : View.VISIBLE);
+        refreshLayout_driver.setVisibility(driver ? View.VISIBLE : View.GONE);
+        refreshLayout_plat.setVisibility(driver ? View.GONE : View.VISIBLE);
         updateEmpty();
     }
 
@@ -130,9 +123,7 @@ public class MyFeedBackFragment extends BaseFragment implements FeedBackPresente
             return;
         }
         boolean driver = TYPE_DRIVER.equals(type);
-        RefreshLayout layout = driver ? refreshLayout_driver : refreshLayout_plat;
-        layout.finishRefresh();
-        layout.finishLoadMore();
+        new AppUtils().refreshComplete(driver ? refreshLayout_driver : refreshLayout_plat);
         if (records == null) {
             return;
         }
