@@ -89,7 +89,8 @@ public final class Backend {
     public static final class Raw {
         final int status; final String type; final byte[] body;
         public Raw(int status, String type, byte[] body) { this.status = status; this.type = type; this.body = body; }
-        public static Raw json(Object o) { return new Raw(200, "application/json; charset=UTF-8", GSON.toJson(o).getBytes(StandardCharsets.UTF_8)); }
+        public static Raw json(Object o) { return json(200, o); }
+        static Raw json(int status, Object o) { return new Raw(status, "application/json; charset=UTF-8", GSON.toJson(o).getBytes(StandardCharsets.UTF_8)); }
         public static Raw html(String title, String body) {
             String s = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
                     + "<title>" + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
@@ -106,7 +107,6 @@ public final class Backend {
     private HttpServer http;
     private HttpsServer https;
     private ExecutorService pool;
-    private Path trustStore;
 
     private static volatile Backend running;
 
@@ -120,13 +120,13 @@ public final class Backend {
      */
     public static synchronized Backend ensureStarted() {
         if (running != null) return running;
-        if (System.getProperty(RUNNING_PROPERTY) != null) { useTrustStore(tlsDir().resolve("truststore.p12")); return null; }
+        if (System.getProperty(RUNNING_PROPERTY) != null) { useTrustStore(trustStore()); return null; }
         Backend b = new Backend();
         try {
             b.start();
         } catch (BindException e) {
             b.stop();
-            Path ts = tlsDir().resolve("truststore.p12");
+            Path ts = trustStore();
             if (!Files.exists(ts)) throw new IllegalStateException("ports 80/443/9099 are taken and no stand-in trust store at " + ts, e);
             System.out.println("[backend] ports taken: using the stand-in already running (trust store " + ts + ")");
             useTrustStore(ts);
@@ -209,7 +209,7 @@ public final class Backend {
             s.start();
         }
         System.out.println("[backend] stand-in up: HTTPS " + HTTPS_PORT + ", HTTP " + HTTP_PORT + ", push " + PUSH_HOST + ":" + PUSH_PORT
-                + ", " + routes.size() + " paths; trust store " + trustStore);
+                + ", " + routes.size() + " paths; trust store " + trustStore());
     }
 
     public synchronized void stop() {
@@ -224,7 +224,7 @@ public final class Backend {
     public static void main(String[] args) throws Exception {
         if (ensureStarted() == null) throw new IllegalStateException("ports already taken");
         System.out.println("[backend] app JVM settings: -Djdk.net.hosts.file=" + hostsFile().toAbsolutePath()
-                + " -Djavax.net.ssl.trustStore=" + tlsDir().resolve("truststore.p12")
+                + " -Djavax.net.ssl.trustStore=" + trustStore()
                 + " -Djavax.net.ssl.trustStorePassword=" + STORE_PASSWORD + " -Djavax.net.ssl.trustStoreType=PKCS12");
         Thread.currentThread().join();
     }
@@ -239,6 +239,11 @@ public final class Backend {
         return Paths.get(System.getProperty("stub.tlsDir", System.getProperty("java.io.tmpdir") + "/backend-stub-tls"));
     }
 
+    /** The trust store (PKCS12) holding the stand-in's certificate, made at its start. */
+    static Path trustStore() {
+        return tlsDir().resolve("truststore.p12");
+    }
+
     /** The host names of stubs/hosts (every name the app's code names). */
     static List<String> hostNames() throws IOException {
         return Files.readAllLines(hostsFile()).stream().map(String::trim).filter(l -> !l.isEmpty() && !l.startsWith("#"))
@@ -249,7 +254,7 @@ public final class Backend {
     private SSLContext makeTls() throws Exception {
         Path dir = Files.createDirectories(tlsDir());
         Path ks = dir.resolve("server.p12"), cert = dir.resolve("server.crt");
-        trustStore = dir.resolve("truststore.p12");
+        Path trustStore = trustStore();
         for (Path p : new Path[]{ks, cert, trustStore}) Files.deleteIfExists(p);
         String keytool = Paths.get(System.getProperty("java.home"), "bin", "keytool").toString();
         String san = hostNames().stream().map(h -> "dns:" + h).collect(Collectors.joining(","));
@@ -328,15 +333,14 @@ public final class Backend {
         try {
             r = new Req(this, ex);
             Route route = find(r.key);
-            if (route == null) out = new Raw(404, "application/json; charset=UTF-8",
-                    GSON.toJson(envelope(404, "the stand-in has no path " + r.key, null)).getBytes(StandardCharsets.UTF_8));
+            if (route == null) out = Raw.json(404, envelope(404, "the stand-in has no path " + r.key, null));
             else synchronized (store) { out = route.handle(r); }
             if (!(out instanceof Raw)) out = Raw.json(envelope(0, "操作成功", out));
         } catch (ApiError e) {
             out = Raw.json(envelope(e.code, e.getMessage(), e.data));
         } catch (Exception e) {
             e.printStackTrace();
-            out = new Raw(500, "application/json; charset=UTF-8", GSON.toJson(envelope(500, e.toString(), null)).getBytes(StandardCharsets.UTF_8));
+            out = Raw.json(500, envelope(500, e.toString(), null));
         }
         Raw raw = (Raw) out;
         System.out.println("[backend] " + ex.getRequestMethod() + " " + (r == null ? ex.getRequestURI() : r.host + "/" + r.key + " " + r.params)
@@ -486,18 +490,24 @@ public final class Backend {
         int w = 96, h = 96;
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         for (int y = 0; y < h; y++) { raw.write(0); for (int x = 0; x < w; x++) { raw.write(0x9E); raw.write(0xB4); raw.write(0xC8); } }
+        return placeholder = png(w, h, 2, raw.toByteArray());
+    }
+
+    /** A PNG of w x h pixels, 8 bits a sample, of colour type colorType (0 grey, 2 RGB), from its filtered scanlines. */
+    static byte[] png(int w, int h, int colorType, byte[] scanlines) {
         Deflater d = new Deflater();
-        d.setInput(raw.toByteArray());
+        d.setInput(scanlines);
         d.finish();
         ByteArrayOutputStream z = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         while (!d.finished()) z.write(buf, 0, d.deflate(buf));
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         png.writeBytes(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
-        chunk(png, "IHDR", new byte[]{0, 0, 0, (byte) w, 0, 0, 0, (byte) h, 8, 2, 0, 0, 0});
+        chunk(png, "IHDR", new byte[]{(byte) (w >>> 24), (byte) (w >>> 16), (byte) (w >>> 8), (byte) w,
+                (byte) (h >>> 24), (byte) (h >>> 16), (byte) (h >>> 8), (byte) h, 8, (byte) colorType, 0, 0, 0});
         chunk(png, "IDAT", z.toByteArray());
         chunk(png, "IEND", new byte[0]);
-        return placeholder = png.toByteArray();
+        return png.toByteArray();
     }
 
     private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {

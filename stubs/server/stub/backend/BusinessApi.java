@@ -4,6 +4,7 @@
  * share link, the order's ends, cancelling, the cost detail, the tariff page and confirming the trip's end.
  * Confirming settles the ended trip on the company's account, which needs the user to belong to a company
  * (user field businessOrganization); no path of the app joins one (the organization screens are absent).
+ * The track, rating and share link answer as the mobile paths do: TripApi registers those on both.
  */
 package stub.backend;
 
@@ -17,8 +18,6 @@ final class BusinessApi implements Backend.Area {
     public void register(Backend b) {
         Store st = b.store;
 
-        b.route(P + "getOrderTrack", r -> Rec.of("points", TripApi.track(TripApi.own(r))));
-
         b.route(P + "changeEndAddress", r -> {
             Rec o = TripApi.own(r);
             if (o.integer("order_status") >= 20) throw new ApiError(1, "行程已结束，无法修改目的地");
@@ -31,16 +30,6 @@ final class BusinessApi implements Backend.Area {
             o.put("exp_mileage", Backend.money(km));
             o.put("estimate", Backend.money(Catalog.fare(Catalog.group(o.str("carGroupId")), km) + o.num("tipAmount")));
             return Rec.of("orderId", o.str("id"), "end_point", o.str("end_point"));
-        });
-
-        b.route(P + "setUserEvaluation", r -> {
-            Rec o = TripApi.own(r, r.s("order_id"));
-            if (o.integer("order_status") != 25) throw new ApiError(1, "该订单暂不能评价");
-            o.put("evaluation", r.i("evaluation", 5));
-            o.put("evaluationTags", r.s("tags", ""));
-            o.put("needBlock", r.i("needBlock", 0));
-            TripApi.setStatus(st, o, 35);
-            return null;
         });
 
         b.route(P + "saveComplaint", r -> {
@@ -57,13 +46,6 @@ final class BusinessApi implements Backend.Area {
             st.alarms.add(Rec.of("orderId", o.str("id"), "uid", o.str("uid"), "kind", "business", "lat", r.d("lat", 0), "lon", r.d("lon", 0), "time", Store.now()));
             System.out.println("[backend] ALARM business order " + o.str("id") + " at " + r.s("lat") + "," + r.s("lon"));
             throw new ApiError(0, "已报警，平台安全专员将尽快与您联系");   // success, with the message the app shows
-        });
-
-        b.route(P + "getShareTripUrl", r -> {
-            Rec o = TripApi.own(r), u = r.user();
-            return Rec.of("restUrl", "https://app.example/rest/manager/share/trip?orderId=" + o.str("id"), "title", u.str("nickName") + "的行程",
-                    "description", "从" + o.str("start_poinit") + "到" + o.str("end_point"), "picUrl", "https://static.example/share/share_banner.png",
-                    "appUsername", "", "version", "1");
         });
 
         b.route(P + "passengerGerOrderInfo", r -> {

@@ -32,11 +32,7 @@ final class CouponApi implements Backend.Area {
         });
 
         b.route("api/pooling/coupons/getUsableCoupons", r -> {
-            double money = r.d("money", 0);
-            List<Rec> l = new ArrayList<>();
-            for (Rec c : usable(st, r.user().str("uid")))
-                if (("0".equals(c.str("couponUseOrderType")) || "3".equals(c.str("couponUseOrderType"))) && c.num("rule1") <= money) l.add(c);
-            return Rec.of("couponList", l);
+            return Rec.of("couponList", usableForPooling(st, r.user().str("uid"), r.d("money", 0)));
         });
 
         // the user's invitation link (a page of WebApi where the friend signs up), the
@@ -79,6 +75,14 @@ final class CouponApi implements Backend.Area {
         return "https://app.example/rest/manager/share/invite?inviter=" + uid + "&role=" + role;
     }
 
+    /** The user's usable coupons that an intercity order of amount may take (use type 0 or 3, threshold reached). */
+    static List<Rec> usableForPooling(Store st, String uid, double amount) {
+        List<Rec> l = new ArrayList<>();
+        for (Rec c : usable(st, uid))
+            if (("0".equals(c.str("couponUseOrderType")) || "3".equals(c.str("couponUseOrderType"))) && c.num("rule1") <= amount) l.add(c);
+        return l;
+    }
+
     /** A PNG (8-bit grey) of the text as a QR code, 8 px a module. */
     static byte[] qrPng(String text) throws Exception {
         com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 0, 0);
@@ -91,25 +95,7 @@ final class CouponApi implements Backend.Area {
                 raw.write(mx >= 0 && my >= 0 && mx < m.getWidth() && my < m.getHeight() && m.get(mx, my) ? 0 : 255);
             }
         }
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        png.writeBytes(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
-        pngChunk(png, "IHDR", java.nio.ByteBuffer.allocate(13).putInt(w).putInt(w).put((byte) 8).put((byte) 0).array());
-        java.io.ByteArrayOutputStream z = new java.io.ByteArrayOutputStream();
-        try (java.util.zip.DeflaterOutputStream d = new java.util.zip.DeflaterOutputStream(z)) { raw.writeTo(d); }
-        pngChunk(png, "IDAT", z.toByteArray());
-        pngChunk(png, "IEND", new byte[0]);
-        return png.toByteArray();
-    }
-
-    private static void pngChunk(java.io.ByteArrayOutputStream out, String type, byte[] data) {
-        byte[] t = type.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
-        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
-        crc.update(t);
-        crc.update(data);
-        out.writeBytes(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
-        out.writeBytes(t);
-        out.writeBytes(data);
-        out.writeBytes(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+        return Backend.png(w, w, 0, raw.toByteArray());
     }
 
     /** A coupon for the user from a template: type, data, rule1, max, use type, name, days valid. */

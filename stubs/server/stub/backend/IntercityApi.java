@@ -728,9 +728,7 @@ final class IntercityApi implements Backend.Area {
         String couponId = r.s("couponId", "");
         Rec coupon = null;
         if (!couponId.isEmpty()) {
-            for (Rec c : CouponApi.usable(st, u.str("uid")))
-                if (c.str("id").equals(couponId) && ("0".equals(c.str("couponUseOrderType")) || "3".equals(c.str("couponUseOrderType")))
-                        && c.num("rule1") <= amount) coupon = c;
+            for (Rec c : CouponApi.usableForPooling(st, u.str("uid"), amount)) if (c.str("id").equals(couponId)) coupon = c;
             if (coupon == null) throw new ApiError(1, "优惠券不可用");
             discount = CouponApi.discount(coupon, amount);
         }
@@ -771,12 +769,7 @@ final class IntercityApi implements Backend.Area {
         Store st = b.store;
         Rec o = st.poolingOrders.get(t.str("orderId")), u = st.users.get(t.str("uid"));
         if (!payable(o)) throw new ApiError(1, "该订单无需支付");
-        if (t.integer("payWay") == 3) {
-            if (u.num("cash") < t.num("amount")) throw new ApiError(1, "余额不足");
-            u.put("cash", Backend.money(u.num("cash") - t.num("amount")));
-        }
-        Rec c = o.str("couponId") == null ? null : st.coupons.get(o.str("couponId"));
-        if (c != null) c.put("status", "2");
+        PayApi.settle(st, u, t, o.str("couponId"));
         o.put("payWay", t.integer("payWay"));
         o.put("paidAmount", t.num("amount"));
         o.put("tradeNo", t.str("tradeNo"));

@@ -137,6 +137,16 @@ final class PayApi implements Backend.Area {
         return Rec.of("needPay", 1, "waitExamineFlag", "0", "tradeNo", t.str("tradeNo"), "charge", t.integer("payWay") == 2 ? charge : "", "wxcharge", wx);
     }
 
+    /** The paid trade's money moves: a balance payment comes off the balance, and the coupon is used. */
+    static void settle(Store st, Rec u, Rec t, String couponId) {
+        if (t.integer("payWay") == 3) {
+            if (u.num("cash") < t.num("amount")) throw new ApiError(1, "余额不足");
+            u.put("cash", Backend.money(u.num("cash") - t.num("amount")));
+        }
+        Rec c = couponId == null ? null : st.coupons.get(couponId);
+        if (c != null) c.put("status", "2");
+    }
+
     /** The trade is paid: balance moves, the order is paid (coupon used, status 25, ORDER_PAYOK pushed). */
     static Map<String, Object> complete(Backend b, String tradeNo) {
         Store st = b.store;
@@ -150,12 +160,7 @@ final class PayApi implements Backend.Area {
         } else {
             Rec o = st.orders.get(t.str("orderId"));
             if (o.integer("order_status") != 20) throw new ApiError(1, "该订单无需支付");
-            if (t.integer("payWay") == 3) {
-                if (u.num("cash") < t.num("amount")) throw new ApiError(1, "余额不足");
-                u.put("cash", Backend.money(u.num("cash") - t.num("amount")));
-            }
-            Rec c = st.coupons.get(t.str("couponId"));
-            if (c != null) c.put("status", "2");
+            settle(st, u, t, t.str("couponId"));
             o.put("pay_way", t.integer("payWay"));
             o.put("discount", t.num("discount"));
             o.put("pay_amount", t.num("amount"));

@@ -23,16 +23,14 @@ final class RideApi implements Backend.Area {
         Store st = b.store;
 
         b.route(M + "checkRail", r -> {   // the trip's fence: both ends inside the same city's service area
-            inService(r.d("start_point_lat", 0), r.d("start_point_lon", 0));
-            Rec from = Catalog.servedCity(r.d("start_point_lat", 0), r.d("start_point_lon", 0)),
+            Rec from = inService(r.d("start_point_lat", 0), r.d("start_point_lon", 0)),
                     to = Catalog.servedCity(r.d("end_point_lat", 0), r.d("end_point_lon", 0));
             if (to == null || !to.str("city").equals(from.str("city"))) throw new ApiError(1, "目的地不在服务范围内");
             return null;
         });
 
         b.route(M + "checkOrderType", r -> {
-            Rec c = Catalog.servedCity(r.d("start_poinit_location_lat", 0), r.d("start_poinit_location_lon", 0));
-            if (c == null) throw new ApiError(1, "当前位置暂未开通服务");
+            Rec c = inService(r.d("start_poinit_location_lat", 0), r.d("start_poinit_location_lon", 0));
             if (r.i("isOneKeyOrder", 0) == 1 && BOOKING_ONLY.contains(c.str("city")))
                 throw new ApiError(201, "该城市暂未开通一键叫车，请使用预约用车");
             return null;
@@ -167,13 +165,16 @@ final class RideApi implements Backend.Area {
     static List<Rec> groupsFor(int t2) {
         if (t2 < 98) return Catalog.groupsFor(t2);
         List<Rec> l = new ArrayList<>();
-        for (Rec g : Catalog.groups()) if (Catalog.groupsFor(0).contains(g) || Catalog.groupsFor(5).contains(g)) l.add(g);
+        List<Rec> now = Catalog.groupsFor(0), taxi = Catalog.groupsFor(5);
+        for (Rec g : Catalog.groups()) if (now.contains(g) || taxi.contains(g)) l.add(g);
         return l;
     }
 
-    /** errorCode 1 when the point lies outside every served city. */
-    static void inService(double lat, double lon) {
-        if (Catalog.servedCity(lat, lon) == null) throw new ApiError(1, "当前位置暂未开通服务");
+    /** The served city at the point; errorCode 1 when it lies outside every served city. */
+    static Rec inService(double lat, double lon) {
+        Rec c = Catalog.servedCity(lat, lon);
+        if (c == null) throw new ApiError(1, "当前位置暂未开通服务");
+        return c;
     }
 
     static double distance(Req r, String lat1, String lon1, String lat2, String lon2) {

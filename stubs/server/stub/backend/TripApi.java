@@ -61,12 +61,12 @@ final class TripApi implements Backend.Area {
 
         b.route(M + "getOrderInfo", r -> orderView(st, own(r), r.s("couponId")));
 
-        b.route(M + "getShareTripUrl", r -> {
+        b.route(r -> {
             Rec o = own(r), u = r.user();
             return Rec.of("restUrl", "https://app.example/rest/manager/share/trip?orderId=" + o.str("id"), "title", u.str("nickName") + "的行程",
                     "description", "从" + o.str("start_poinit") + "到" + o.str("end_point"), "picUrl", "https://static.example/share/share_banner.png",
                     "appUsername", "", "version", "1");
-        });
+        }, M + "getShareTripUrl", BusinessApi.P + "getShareTripUrl");
 
         b.route(M + "changeEndAddress", r -> {
             Rec o = own(r);
@@ -83,7 +83,7 @@ final class TripApi implements Backend.Area {
             return Rec.of("orderId", o.str("id"), "end_point", o.str("end_point"));
         });
 
-        b.route(M + "getOrderTrack", r -> Rec.of("points", track(own(r))));
+        b.route(r -> Rec.of("points", track(own(r))), M + "getOrderTrack", BusinessApi.P + "getOrderTrack");
 
         b.route(M + "setCancle", r -> {
             Rec o = own(r);
@@ -139,7 +139,7 @@ final class TripApi implements Backend.Area {
             return d;
         }, M + "getEvaluationTags", M + "getDesignatedEvaluationTags", M + "getCharteredEvaluationTags");
 
-        b.route(M + "setUserEvaluation", r -> {
+        b.route(r -> {
             Rec o = own(r, r.s("order_id"));
             if (o.integer("order_status") != 25) throw new ApiError(1, "该订单暂不能评价");
             o.put("evaluation", r.i("evaluation", 5));
@@ -147,7 +147,7 @@ final class TripApi implements Backend.Area {
             o.put("needBlock", r.i("needBlock", 0));
             setStatus(st, o, 35);
             return null;
-        });
+        }, M + "setUserEvaluation", BusinessApi.P + "setUserEvaluation");
 
         b.route(M + "insertPolice", r -> {
             Rec o = own(r);
