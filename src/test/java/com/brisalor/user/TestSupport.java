@@ -150,6 +150,34 @@ public final class TestSupport {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The dialog shown last if it is showing and shows a view whose text is exactly text, or null. */
+    public static Dialog shownDialogWith(String text) {
+        Dialog d = latestDialog();
+        return d != null && d.isShowing() && viewWithText(d.getWindow().getDecorView(), text) != null ? d : null;
+    }
+
+    /** The dialog shown last if it is showing and holds a view of id viewId, or null. */
+    public static Dialog shownDialogWith(int viewId) {
+        Dialog d = latestDialog();
+        return d != null && d.isShowing() && d.findViewById(viewId) != null ? d : null;
+    }
+
+    /** The showing dialog of class c, also when another (say a loading dialog) has opened over it, or null. */
+    public static Dialog shownDialog(Class<? extends Dialog> c) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (c.isInstance(d) && d.isShowing()) return d;
+        return null;
+    }
+
+    /** The text of the TextView of id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a's TextView of id. */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     /** The first-run consent, as the consent dialog's "同意" gives it (it also sets up the request queue). */
     public static void agree() {
         AppInit.getInstance().appInit("agree");
@@ -245,19 +273,28 @@ public final class TestSupport {
     }
 
     /**
-     * A ride of the signed-in user (北京站 → 北京西站, car group 1) booked through the app's OrderPresenter
+     * A ride of the signed-in user, 北京站 → 北京西站 in car group groupId for the time at (epoch ms), booked
+     * through the app's OrderPresenter.createOrder. Returns its id.
+     */
+    public static String bookRide(long at, String groupId) {
+        String[] id = new String[1];
+        new com.brisalor.user.activity.home.OrderPresenter().createOrder(String.valueOf(at), "0", "北京站",
+                new com.amap.api.maps.model.LatLng(39.9029, 116.4271), "北京西站", new com.amap.api.maps.model.LatLng(39.8949, 116.3214),
+                null, "0", groupId, "北京市", "", "", groupId, false, false, "0", "", "北京市", "", data -> id[0] = data.optString("orderId"));
+        if (!idleUntil(() -> id[0] != null, 5000)) throw new AssertionError("createOrder gave no order id");
+        return id[0];
+    }
+
+    /**
+     * A ride of the signed-in user (北京站 → 北京西站, car group 1, now) booked through the app's OrderPresenter
      * and driven by the backend stand-in's driver side to "end" with fee (status 20, to pay). Returns its id.
      */
     public static String endedRide(String fee) {
-        String[] id = new String[1];
-        new com.brisalor.user.activity.home.OrderPresenter().createOrder(String.valueOf(System.currentTimeMillis()), "0", "北京站",
-                new com.amap.api.maps.model.LatLng(39.9029, 116.4271), "北京西站", new com.amap.api.maps.model.LatLng(39.8949, 116.3214),
-                null, "0", "1", "北京市", "", "", "1", false, false, "0", "", "北京市", "", data -> id[0] = data.optString("orderId"));
-        if (!idleUntil(() -> id[0] != null, 5000)) throw new AssertionError("createOrder gave no order id");
-        Backend.advanceOrder(id[0], "accept", null);
-        Backend.advanceOrder(id[0], "start", null);
-        Backend.advanceOrder(id[0], "end", fee);
-        return id[0];
+        String id = bookRide(System.currentTimeMillis(), "1");
+        Backend.advanceOrder(id, "accept", null);
+        Backend.advanceOrder(id, "start", null);
+        Backend.advanceOrder(id, "end", fee);
+        return id;
     }
 
     /** endedRide(fee), then paid by WeChat through the app's request layer as PayActivity pays (no real payment: truePay 0). */

@@ -10,11 +10,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.amap.api.maps.model.LatLng;
 import com.brisalor.user.TestSupport;
 import com.brisalor.user.activity.home.HomeActivity;
 import com.brisalor.user.activity.home.HomeMapServiceTest;
-import com.brisalor.user.activity.home.OrderPresenter;
 import com.brisalor.user.travel.activity.TravelActivity2_3;
 import com.brisalor.user.travel.netty.PushClient;
 
@@ -35,17 +33,7 @@ public class InfoServiceCancelTest {
 
     /** A ride booked through the app's OrderPresenter (北京站 → 北京西站), still waiting for a driver. */
     public static String bookedRide() {
-        String[] id = new String[1];
-        new OrderPresenter().createOrder(String.valueOf(System.currentTimeMillis() + 3_600_000), "0", "北京站",
-                new LatLng(39.9029, 116.4271), "北京西站", new LatLng(39.8949, 116.3214),
-                null, "0", "1", "北京市", "", "", "1", false, false, "0", "", "北京市", "", data -> id[0] = data.optString("orderId"));
-        assertTrue(TestSupport.idleUntil(() -> id[0] != null, 5000));
-        return id[0];
-    }
-
-    static Dialog shownWith(String text) {
-        Dialog d = TestSupport.latestDialog();
-        return d != null && d.isShowing() && TestSupport.viewWithText(d.getWindow().getDecorView(), text) != null ? d : null;
+        return TestSupport.bookRide(System.currentTimeMillis() + 3_600_000, "1");
     }
 
     @Test
@@ -64,8 +52,8 @@ public class InfoServiceCancelTest {
         TestSupport.idle(2500);   // the client registers 2 s after connecting
 
         Backend.advanceOrder(orderId, "cancel", null);
-        assertTrue("cancel notice", TestSupport.idleUntil(() -> shownWith("您的订单已经被取消") != null, 5000));
-        Dialog notice = shownWith("订单取消");
+        assertTrue("cancel notice", TestSupport.idleUntil(() -> TestSupport.shownDialogWith("您的订单已经被取消") != null, 5000));
+        Dialog notice = TestSupport.shownDialogWith("订单取消");
         assertNotNull(notice);
         View details = TestSupport.viewWithText(notice.getWindow().getDecorView(), "查看详情");
         details.setPressed(true);

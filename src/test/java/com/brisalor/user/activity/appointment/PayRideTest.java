@@ -3,6 +3,7 @@ package com.brisalor.user.activity.appointment;
 import static com.brisalor.user.TestSupport.endedRide;
 import static com.brisalor.user.TestSupport.idle;
 import static com.brisalor.user.TestSupport.idleUntil;
+import static com.brisalor.user.TestSupport.row;
 import static com.brisalor.user.TestSupport.signIn;
 import static com.brisalor.user.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -109,9 +110,7 @@ public class PayRideTest {
         RecyclerView list = s.findViewById(R.id.list_coupon);
         idle(200);
         assertEquals(3, list.getAdapter().getItemCount());
-        list.scrollToPosition(1);
-        idle(100);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(list, 1).performClick();
         s.layout.rightBtn.performClick();
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(s).getResultIntent());
         assertTrue(idleUntil(() -> "-8.00元".contentEquals(coupon.getText()), 5000));

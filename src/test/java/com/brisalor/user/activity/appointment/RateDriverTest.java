@@ -3,6 +3,7 @@ package com.brisalor.user.activity.appointment;
 import static com.brisalor.user.TestSupport.endedRide;
 import static com.brisalor.user.TestSupport.idle;
 import static com.brisalor.user.TestSupport.idleUntil;
+import static com.brisalor.user.TestSupport.shownDialogWith;
 import static com.brisalor.user.TestSupport.signIn;
 import static com.brisalor.user.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -76,8 +77,7 @@ public class RateDriverTest {
     }
 
     private static Dialog ratingDialog() {
-        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.evaluate_recycle) != null, 5000));
+        assertTrue(idleUntil(() -> shownDialogWith(R.id.evaluate_recycle) != null, 5000));
         return ShadowDialog.getLatestDialog();
     }
 

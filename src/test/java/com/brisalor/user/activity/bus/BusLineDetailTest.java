@@ -2,6 +2,7 @@ package com.brisalor.user.activity.bus;
 
 import static com.brisalor.user.TestSupport.idleUntil;
 import static com.brisalor.user.TestSupport.tap;
+import static com.brisalor.user.TestSupport.text;
 import static com.brisalor.user.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,10 +36,6 @@ import stub.backend.BackendRule;
 @Config(qualifiers = "w400dp-h2400dp")
 public class BusLineDetailTest {
     @Rule public final BackendRule backend = new BackendRule();
-
-    private static String text(BusLineInfoActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void lineDetailReminderDirectionAndFavourite() {

@@ -3,6 +3,7 @@ package com.brisalor.user.activity.home;
 import static com.brisalor.user.TestSupport.idle;
 import static com.brisalor.user.TestSupport.idleUntil;
 import static com.brisalor.user.TestSupport.latestDialog;
+import static com.brisalor.user.TestSupport.shownDialog;
 import static com.brisalor.user.TestSupport.texts;
 import static com.brisalor.user.TestSupport.viewWithText;
 import static org.junit.Assert.assertEquals;
@@ -24,7 +25,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -36,12 +36,6 @@ public class HomeContactServiceTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    /** The showing dialog of class c (home may show its loading dialog over it). */
-    private static Dialog shown(Class<? extends Dialog> c) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (c.isInstance(d) && d.isShowing()) return d;
-        return null;
-    }
-
     @Test
     public void unpaidPromptLeadsToTheServicePhone() {
         TestSupport.signIn("13800190063");
@@ -52,11 +46,11 @@ public class HomeContactServiceTest {
         new CommonPresenter().getServerPhone(39.902958, 116.427193);   // known from an earlier visit to home
         assertTrue(idleUntil(() -> LocationApplication.server_phone != null, 5000));
         HomeActivity a = HomeMapServiceTest.openHome();
-        assertTrue(idleUntil(() -> shown(HomeOrderPayTipDialog.class) != null, 10000));
+        assertTrue(idleUntil(() -> shownDialog(HomeOrderPayTipDialog.class) != null, 10000));
         idle(100);
-        shown(HomeOrderPayTipDialog.class).findViewById(R.id.tv_pay_tip_service).performClick();
-        assertTrue(idleUntil(() -> shown(ConnectServerDialog.class) != null, 3000));
-        Dialog service = shown(ConnectServerDialog.class);
+        shownDialog(HomeOrderPayTipDialog.class).findViewById(R.id.tv_pay_tip_service).performClick();
+        assertTrue(idleUntil(() -> shownDialog(ConnectServerDialog.class) != null, 3000));
+        Dialog service = shownDialog(ConnectServerDialog.class);
         View root = service.getWindow().getDecorView();
         assertTrue(texts(root).containsAll(List.of("客服咨询", "在线客服", "电话客服")));
         ((View) viewWithText(root, "电话客服").getParent()).performClick();   // the row takes the tap

@@ -1,5 +1,6 @@
 package com.brisalor.user.activity.home;
 
+import static com.brisalor.user.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,10 +45,6 @@ public class HomeMapServiceTest {
         TextView from = a.findViewById(R.id.tv_home_from);
         assertTrue("start address", TestSupport.idleUntil(() -> from.getText().length() > 0 && !tiles(a).isEmpty(), 10000));
         return a;
-    }
-
-    static String text(HomeActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static List<String> tiles(HomeActivity a) {

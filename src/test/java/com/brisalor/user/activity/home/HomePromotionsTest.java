@@ -38,8 +38,7 @@ public class HomePromotionsTest {
     @Rule public final BackendRule backend = new BackendRule();
 
     static Dialog adDialog() {
-        Dialog d = TestSupport.latestDialog();
-        return d != null && d.isShowing() && d.findViewById(R.id.adv_banner) != null ? d : null;
+        return TestSupport.shownDialogWith(R.id.adv_banner);
     }
 
     static ImageView firstImage(View v) {
@@ -103,8 +102,7 @@ public class HomePromotionsTest {
 
         Map<String, Object> grant = Backend.grantCoupon(uid, "周末出行立减券", "6");
         assertEquals(true, grant.get("pushed"));
-        assertTrue("coupon dialog", TestSupport.idleUntil(() -> TestSupport.latestDialog() != null && TestSupport.latestDialog().isShowing()
-                && TestSupport.viewWithText(TestSupport.latestDialog().getWindow().getDecorView(), "恭喜获得以下奖励") != null, 5000));
+        assertTrue("coupon dialog", TestSupport.idleUntil(() -> TestSupport.shownDialogWith("恭喜获得以下奖励") != null, 5000));
         List<String> shown = TestSupport.texts(TestSupport.latestDialog().getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("周末出行立减券") && shown.contains("6"));
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.BackendRule;
 
@@ -32,12 +31,7 @@ public class HomeUnpaidOrderTest {
 
     /** The pay tip, also when the ad pop-up has opened over it. */
     static Dialog payTip() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof HomeOrderPayTipDialog && d.isShowing()) return d;
-        return null;
-    }
-
-    static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
+        return TestSupport.shownDialog(HomeOrderPayTipDialog.class);
     }
 
     @Test
@@ -52,13 +46,15 @@ public class HomeUnpaidOrderTest {
         assertTrue(TestSupport.idleUntil(() -> LocationApplication.server_phone != null, 10000));
         home.pause().resume();
 
-        assertTrue("pay tip", TestSupport.idleUntil(() -> payTip() != null && text(payTip(), R.id.tv_pay_tip_coupon).startsWith("优惠券 -"), 10000));
+        assertTrue("pay tip", TestSupport.idleUntil(() -> payTip() != null
+                && TestSupport.text(payTip().getWindow().getDecorView(), R.id.tv_pay_tip_coupon).startsWith("优惠券 -"), 10000));
         Dialog tip = payTip();
-        assertEquals("北京站", text(tip, R.id.tv_pay_tip_start));
-        assertEquals("北京西站", text(tip, R.id.tv_pay_tip_end));
-        String off = text(tip, R.id.tv_pay_tip_coupon).replaceAll("[^0-9.]", "");
+        View shown = tip.getWindow().getDecorView();
+        assertEquals("北京站", TestSupport.text(shown, R.id.tv_pay_tip_start));
+        assertEquals("北京西站", TestSupport.text(shown, R.id.tv_pay_tip_end));
+        String off = TestSupport.text(shown, R.id.tv_pay_tip_coupon).replaceAll("[^0-9.]", "");
         double toPay = 30 - Double.parseDouble(off);
-        assertEquals(toPay, Double.parseDouble(text(tip, R.id.tv_pay_tip_amount).replace("元", "")), 0.001);
+        assertEquals(toPay, Double.parseDouble(TestSupport.text(shown, R.id.tv_pay_tip_amount).replace("元", "")), 0.001);
 
         tip.findViewById(R.id.tv_pay_tip_pay).performClick();
         Intent pay = shadowOf(a).getNextStartedActivity();
@@ -80,8 +76,7 @@ public class HomeUnpaidOrderTest {
 
         // Choosing a destination asks the server first; the unpaid ride blocks it.
         a.findViewById(R.id.tv_home_to).performClick();
-        assertTrue(TestSupport.idleUntil(() -> TestSupport.latestDialog() != null && TestSupport.latestDialog().isShowing()
-                && TestSupport.viewWithText(TestSupport.latestDialog().getWindow().getDecorView(), "您有未支付订单，请支付后再进行其他订单") != null, 5000));
+        assertTrue(TestSupport.idleUntil(() -> TestSupport.shownDialogWith("您有未支付订单，请支付后再进行其他订单") != null, 5000));
         View go = TestSupport.viewWithText(TestSupport.latestDialog().getWindow().getDecorView(), "去支付");
         go.setPressed(true);
         go.performClick();

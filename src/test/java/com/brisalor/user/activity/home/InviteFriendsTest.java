@@ -5,6 +5,7 @@ import static com.brisalor.user.TestSupport.idleUntil;
 import static com.brisalor.user.TestSupport.paidRide;
 import static com.brisalor.user.TestSupport.signIn;
 import static com.brisalor.user.TestSupport.tap;
+import static com.brisalor.user.TestSupport.text;
 import static com.brisalor.user.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -49,10 +50,6 @@ public class InviteFriendsTest {
         return a;
     }
 
-    private static String text(ShareActivityNew a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static java.util.List<String> rows(ShareActivityNew a) {
         RecyclerView list = a.findViewById(R.id.inviting_recycler);
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
@@ -72,8 +69,7 @@ public class InviteFriendsTest {
         assertTrue(idleUntil(() -> "您还没有安装微信".equals(ShadowToast.getTextOfLatestToast()), 8000));
         ShadowToast.reset();
         tap(a.findViewById(R.id.ln_passenger_poster));
-        assertTrue(idleUntil(() -> TestSupport.latestDialog() != null && TestSupport.latestDialog().isShowing()
-                && TestSupport.latestDialog().findViewById(R.id.share_image) != null, 5000));
+        assertTrue(idleUntil(() -> TestSupport.shownDialogWith(R.id.share_image) != null, 5000));
         Dialog poster = TestSupport.latestDialog();
         assertTrue(((ImageView) poster.findViewById(R.id.share_image)).getDrawable() instanceof BitmapDrawable);   // the link as a QR code
         tap(poster.findViewById(R.id.ln_weixin));

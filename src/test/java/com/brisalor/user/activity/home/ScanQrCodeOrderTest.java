@@ -6,14 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,15 +45,7 @@ public class ScanQrCodeOrderTest {
     /** Home after sign-in, with the phone's fix at 长沙 五一广场, once the map centre's address and the service grid show. */
     static HomeActivity home(String phone) {
         TestSupport.signIn(phone);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(28.195890);
-        l.setLongitude(112.976884);
-        l.setTime(System.currentTimeMillis());
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
-        shadowOf(lm).simulateLocation(l);
+        TestSupport.fix(28.195890, 112.976884);
         HomeActivity a = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TextView from = a.findViewById(R.id.tv_home_from);
         assertTrue("home ready", TestSupport.idleUntil(() -> from.getText().length() > 0 && tile(a, "扫码乘车") != null, 10000));

@@ -1,5 +1,6 @@
 package com.brisalor.user.activity.im;
 
+import static com.brisalor.user.TestSupport.bookRide;
 import static com.brisalor.user.TestSupport.idle;
 import static com.brisalor.user.TestSupport.idleUntil;
 import static com.brisalor.user.TestSupport.signIn;
@@ -16,10 +17,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amap.api.maps.model.LatLng;
 import com.brisalor.common_app.utils.JMessageUtil;
 import com.brisalor.user.R;
-import com.brisalor.user.activity.home.OrderPresenter;
 import com.brisalor.user.application.LocationApplication;
 
 import java.util.List;
@@ -69,13 +68,9 @@ public class ChatWithDriverTest {
     /** Signs in (app and IM), books a ride and lets a driver take it; returns the order id. */
     private String acceptedRide(String phone) {
         imLogin(signIn(phone));
-        String[] id = new String[1];
-        new OrderPresenter().createOrder(String.valueOf(System.currentTimeMillis()), "0", "北京站", new LatLng(39.9029, 116.4271),
-                "北京西站", new LatLng(39.8949, 116.3214), null, "0", "1", "北京市", "", "", "1", false, false, "0", "", "北京市", "",
-                data -> id[0] = data.optString("orderId"));
-        assertTrue(idleUntil(() -> id[0] != null, 5000));
-        Backend.advanceOrder(id[0], "accept", null);
-        return orderId = id[0];
+        String id = bookRide(System.currentTimeMillis(), "1");
+        Backend.advanceOrder(id, "accept", null);
+        return orderId = id;
     }
 
     private static String driver(String orderId) {

@@ -4,6 +4,7 @@ import static com.brisalor.user.TestSupport.idle;
 import static com.brisalor.user.TestSupport.idleUntil;
 import static com.brisalor.user.TestSupport.signIn;
 import static com.brisalor.user.TestSupport.tap;
+import static com.brisalor.user.TestSupport.text;
 import static com.brisalor.user.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,10 +39,6 @@ import stub.backend.Store.Rec;
 public class WalletTest {
     @Rule
     public final BackendRule backend = new BackendRule();
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static Rec trade(String uid) {
         synchronized (Backend.get().store) {

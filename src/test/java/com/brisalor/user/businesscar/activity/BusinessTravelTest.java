@@ -2,6 +2,7 @@ package com.brisalor.user.businesscar.activity;
 
 import static com.brisalor.user.TestSupport.idleUntil;
 import static com.brisalor.user.TestSupport.paidRide;
+import static com.brisalor.user.TestSupport.shownDialogWith;
 import static com.brisalor.user.TestSupport.signIn;
 import static com.brisalor.user.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
@@ -41,8 +42,7 @@ public class BusinessTravelTest {
         String id = paidRide("28");
         OrderFinishActivity finish = Robolectric.buildActivity(OrderFinishActivity.class,
                 new Intent(LocationApplication.getContext(), OrderFinishActivity.class).putExtra("order_id", id).putExtra("TYPE", 1)).setup().get();
-        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.evaluate_recycle) != null, 5000));
+        assertTrue(idleUntil(() -> shownDialogWith(R.id.evaluate_recycle) != null, 5000));
         Dialog rating = ShadowDialog.getLatestDialog();
         tap(rating.findViewById(R.id.ln_c));                  // two stars
         tap(rating.findViewById(R.id.text_button));

@@ -1,5 +1,6 @@
 package com.brisalor.user.fragment.main;
 
+import static com.brisalor.user.TestSupport.text;
 import static com.brisalor.user.fragment.main.BookingSteps.orders;
 import static com.brisalor.user.fragment.main.BookingSteps.root;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,10 +43,6 @@ import stub.backend.Store.Rec;
 @RunWith(RobolectricTestRunner.class)
 public class BookCarTest {
     @Rule public final BackendRule backend = new BackendRule();
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** Now, for another person, with a thank fee: fares shown per car type, order stored, trip page opened. */
     @Test

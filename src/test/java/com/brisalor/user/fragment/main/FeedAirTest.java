@@ -1,7 +1,7 @@
 package com.brisalor.user.fragment.main;
 
 import static com.brisalor.user.fragment.main.BookingSteps.root;
-import static com.brisalor.user.fragment.main.TransferSteps.text;
+import static com.brisalor.user.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

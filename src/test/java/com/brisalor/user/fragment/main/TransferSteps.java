@@ -1,11 +1,11 @@
 package com.brisalor.user.fragment.main;
 
+import static com.brisalor.user.TestSupport.text;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.brisalor.user.R;
 import com.brisalor.user.TestSupport;
@@ -30,10 +30,6 @@ final class TransferSteps {
         TestSupport.locate(at[0], at[1]);   // the next fix, now that the form is on screen
         TestSupport.idleUntil(() -> text(a, field).length() > 0, 5000);
         return a;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** BookingSteps.pick, once the form has settled. */

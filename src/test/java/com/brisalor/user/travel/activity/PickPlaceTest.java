@@ -1,5 +1,6 @@
 package com.brisalor.user.travel.activity;
 
+import static com.brisalor.user.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,10 +52,6 @@ public class PickPlaceTest {
         ((EditText) a.findViewById(R.id.et_input_addr)).setText(word);
         TestSupport.idleUntil(() -> list.getAdapter().getCount() > 0 && ((Tip) list.getAdapter().getItem(0)).getName().contains(word), 5000);
         shadowOf(list).populateItems();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Home is saved on the server and offered on every place screen; a picked place comes back as history. */

@@ -2,6 +2,7 @@ package com.brisalor.user.travel.activity;
 
 import static com.brisalor.user.TestSupport.idleUntil;
 import static com.brisalor.user.TestSupport.latestDialog;
+import static com.brisalor.user.TestSupport.shownDialogWith;
 import static com.brisalor.user.TestSupport.texts;
 import static com.brisalor.user.TestSupport.viewWithText;
 import static org.junit.Assert.assertEquals;
@@ -87,8 +88,7 @@ public class TravelFollowTest {
         TravelActivity2_3 a = TripScreen.open(id);
         assertTrue(TripScreen.title(a, "司机已接单"));
         Backend.advanceOrder(id, "cancel", null);   // ORDER_CANCEL from the platform
-        assertTrue(idleUntil(() -> latestDialog() != null && latestDialog().isShowing()
-                && viewWithText(latestDialog().getWindow().getDecorView(), "您的订单已经被取消") != null, 5000));
+        assertTrue(idleUntil(() -> shownDialogWith("您的订单已经被取消") != null, 5000));
         viewWithText(latestDialog().getWindow().getDecorView(), "确定").performClick();
         assertTrue(TripScreen.title(a, "已取消"));
         assertTrue(idleUntil(() -> texts(a.getWindow().getDecorView()).contains("订单已取消"), 3000));

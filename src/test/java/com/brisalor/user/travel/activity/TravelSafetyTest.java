@@ -3,6 +3,7 @@ package com.brisalor.user.travel.activity;
 import static com.brisalor.user.TestSupport.idle;
 import static com.brisalor.user.TestSupport.idleUntil;
 import static com.brisalor.user.TestSupport.latestDialog;
+import static com.brisalor.user.TestSupport.shownDialogWith;
 import static com.brisalor.user.TestSupport.viewWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,8 +39,7 @@ public class TravelSafetyTest {
 
     /** Confirms the "是否拨打报警电话？" dialog on activity a and checks that it dials 110. */
     private static void confirmAlarm(Activity a) {
-        assertTrue(idleUntil(() -> latestDialog() != null && latestDialog().isShowing()
-                && viewWithText(latestDialog().getWindow().getDecorView(), "是否拨打报警电话？") != null, 3000));
+        assertTrue(idleUntil(() -> shownDialogWith("是否拨打报警电话？") != null, 3000));
         viewWithText(latestDialog().getWindow().getDecorView(), "拨打").performClick();
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

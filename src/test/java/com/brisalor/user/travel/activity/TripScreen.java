@@ -7,10 +7,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.amap.api.maps.model.LatLng;
 import com.brisalor.user.R;
 import com.brisalor.user.TestSupport;
-import com.brisalor.user.activity.home.OrderPresenter;
 import com.brisalor.user.application.LocationApplication;
 
 import org.junit.rules.ExternalResource;
@@ -51,13 +49,9 @@ public final class TripScreen {
         TestSupport.signIn(phone);
         Shadows.shadowOf(LocationApplication.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
-        String[] id = new String[1];
-        new OrderPresenter().createOrder(String.valueOf(System.currentTimeMillis()), "0", "北京站", new LatLng(39.9029, 116.4271),
-                "北京西站", new LatLng(39.8949, 116.3214), null, "0", groupId, "北京市", "", "", groupId, false, false, "0", "", "北京市", "",
-                data -> id[0] = data.optString("orderId"));
-        if (!idleUntil(() -> id[0] != null, 5000)) throw new AssertionError("createOrder gave no order id");
-        booked.add(id[0]);
-        return id[0];
+        String id = TestSupport.bookRide(System.currentTimeMillis(), groupId);
+        booked.add(id);
+        return id;
     }
 
     /** TravelActivity2_3 started as AboutCarFragment.goTrip starts it (extra orderId), shown and focused. */

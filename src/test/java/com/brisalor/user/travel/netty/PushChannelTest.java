@@ -142,8 +142,7 @@ public class PushChannelTest {
     }
 
     static Dialog notice() {
-        Dialog d = TestSupport.latestDialog();
-        return d != null && d.isShowing() && TestSupport.viewWithText(d.getWindow().getDecorView(), "此用户已经在另一台客户端登录，请重新登录") != null ? d : null;
+        return TestSupport.shownDialogWith("此用户已经在另一台客户端登录，请重新登录");
     }
 
 }

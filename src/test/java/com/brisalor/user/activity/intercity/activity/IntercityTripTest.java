@@ -2,6 +2,7 @@ package com.brisalor.user.activity.intercity.activity;
 
 import static com.brisalor.user.TestSupport.idle;
 import static com.brisalor.user.TestSupport.idleUntil;
+import static com.brisalor.user.TestSupport.shownDialogWith;
 import static com.brisalor.user.TestSupport.signIn;
 import static com.brisalor.user.TestSupport.texts;
 import static com.brisalor.user.TestSupport.viewWithText;
@@ -116,8 +117,7 @@ public class IntercityTripTest {
             return cancel[0] != null;
         }, 5000));
         cancel[0].performClick();
-        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定取消") != null, 5000));
+        assertTrue(idleUntil(() -> shownDialogWith("确定取消") != null, 5000));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(texts(dialog).toString(), texts(dialog).stream().anyMatch(s -> s.startsWith(dialogStart)));
         viewWithText(dialog, "确定取消").performClick();

@@ -3,6 +3,7 @@ package com.brisalor.user.activity.person.center_new;
 import static com.brisalor.user.TestSupport.endedRide;
 import static com.brisalor.user.TestSupport.idle;
 import static com.brisalor.user.TestSupport.idleUntil;
+import static com.brisalor.user.TestSupport.row;
 import static com.brisalor.user.TestSupport.signIn;
 import static com.brisalor.user.TestSupport.tap;
 import static com.brisalor.user.TestSupport.texts;
@@ -98,8 +99,7 @@ public class TripHistoryTest {
         NewTripActivity t = open(shadowOf(uc).getNextStartedActivity());
         assertTrue(texts(t.getWindow().getDecorView()).contains("网约车订单"));
         assertTrue(idleUntil(() -> list(t).getAdapter() != null && list(t).getAdapter().getItemCount() == 1, 5000));
-        idle(100);
-        View item = list(t).findViewHolderForAdapterPosition(0).itemView;
+        View item = row(list(t), 0);
         assertTrue(texts(item).containsAll(List.of("快车", "北京站", "北京西站", "待支付")));
         tap(item.findViewById(R.id.lay_trip_bg));
         Intent trip = shadowOf(t).getNextStartedActivity();
@@ -114,8 +114,7 @@ public class TripHistoryTest {
         NewTripActivity b = open(bc);
         assertTrue(texts(b.getWindow().getDecorView()).contains("包车订单"));
         assertTrue(idleUntil(() -> list(b).getAdapter() != null && list(b).getAdapter().getItemCount() == 1, 5000));
-        idle(100);
-        assertTrue(texts(list(b).findViewHolderForAdapterPosition(0).itemView).contains("包车"));
+        assertTrue(texts(row(list(b), 0)).contains("包车"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.brisalor.user.activity.person.feedback;
 import static com.brisalor.user.TestSupport.endedRide;
 import static com.brisalor.user.TestSupport.idle;
 import static com.brisalor.user.TestSupport.idleUntil;
+import static com.brisalor.user.TestSupport.row;
 import static com.brisalor.user.TestSupport.signIn;
 import static com.brisalor.user.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -180,8 +181,7 @@ public class FeedbackTest {
         FeedBackOrderActivity orders = Robolectric.buildActivity(FeedBackOrderActivity.class, pick).setup().get();
         RecyclerView list = orders.findViewById(R.id.rl_feedback_order);
         assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 1, 5000));
-        idle(100);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(list, 0).performClick();
         assertTrue(orders.isFinishing());
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(orders).getResultIntent());
         assertTrue(idleUntil(submit::isEnabled, 3000));
@@ -199,9 +199,9 @@ public class FeedbackTest {
         FeedBackOrderActivity again = Robolectric.buildActivity(FeedBackOrderActivity.class, pickOrder(a, v)).setup().get();
         RecyclerView list2 = again.findViewById(R.id.rl_feedback_order);
         assertTrue(idleUntil(() -> list2.getAdapter().getItemCount() == 1, 5000));
-        idle(100);
-        assertEquals(View.VISIBLE, list2.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_feedback_order_complained).getVisibility());
-        list2.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View complained = row(list2, 0);
+        assertEquals(View.VISIBLE, complained.findViewById(R.id.tv_feedback_order_complained).getVisibility());
+        complained.performClick();
         assertEquals("该订单已投诉，请选择其他订单", ShadowToast.getTextOfLatestToast());
         assertFalse(again.isFinishing());
     }

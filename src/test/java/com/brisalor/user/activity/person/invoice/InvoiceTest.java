@@ -6,13 +6,13 @@ import static com.brisalor.user.TestSupport.idleUntil;
 import static com.brisalor.user.TestSupport.paidRide;
 import static com.brisalor.user.TestSupport.signIn;
 import static com.brisalor.user.TestSupport.tap;
+import static com.brisalor.user.TestSupport.text;
 import static com.brisalor.user.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -50,10 +50,6 @@ public class InvoiceTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static List<Rec> invoices(String uid) {
