@@ -80,6 +80,11 @@ public final class PushServer {
 
     void stop() {
         try { if (server != null) server.close(); } catch (IOException ignored) { }
+        dropConnections();
+    }
+
+    /** Closes every connection from the server's side, as a restarted server does; new ones are still taken. */
+    public void dropConnections() {
         for (Conn c : conns) close(c);
     }
 

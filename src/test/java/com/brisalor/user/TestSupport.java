@@ -264,8 +264,10 @@ public final class TestSupport {
             JSONObject data = res.getJSONObject("data");
             LocationApplication.setTokens(headers[0], headers[1]);
             LocationApplication.setUserInfo(phone, data.optString("uid"), data.optString("nickName"), data.optString("userHeader"));
-            // A new sign-in starts on a closed push channel, as after the app's sign-out (PersonSettingsActivity).
+            // A new sign-in starts on a closed push channel with no reconnect timer, as after the app's sign-out
+            // (PersonSettingsActivity, VolleyListenerInterface.intentLogin).
             if (com.brisalor.user.travel.netty.PushClient.isOpen()) com.brisalor.user.travel.netty.PushClient.close();
+            LocationApplication.getInstance().stopTimer();
             return data.optString("uid");
         } catch (Exception e) {
             throw new AssertionError("sign-in failed", e);

@@ -59,6 +59,7 @@ public abstract class VolleyListenerInterface {
     public static void intentLogin(boolean haveBack, boolean showUnableTip) {
         ILog.p("intentLogin");
         AppConstant.isToLogin = true;
+        LocationApplication.getInstance().stopTimer();
         LocationApplication.setTokens(null, null);
         LocationApplication.setUserInfo(null, null, null, null);
         Context ctx = LocationApplication.getContext();

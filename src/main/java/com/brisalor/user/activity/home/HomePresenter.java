@@ -97,6 +97,7 @@ public class HomePresenter implements LifecycleObserver, PersonPresenter.InfoCal
         }
         SpeechUtils.free();
         CouponsUtil.gainInstance().unRegisterReceiver();
+        LocationApplication.getInstance().stopTimer();
     }
 
 
@@ -149,6 +150,7 @@ public class HomePresenter implements LifecycleObserver, PersonPresenter.InfoCal
         }
 
         JPushUtil.getInstance().logIn();
+        LocationApplication.getInstance().startTimer();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

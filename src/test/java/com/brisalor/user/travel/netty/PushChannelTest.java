@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.view.View;
 
 import com.brisalor.user.TestSupport;
+import com.brisalor.user.activity.home.HomeActivity;
 import com.brisalor.user.activity.home.HomeMapServiceTest;
 import com.brisalor.user.activity.intercity.bean.enventBus.InterCityEventBean;
 import com.brisalor.user.activity.login.MuDingLoginActivity;
@@ -26,6 +27,7 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -78,6 +80,24 @@ public class PushChannelTest {
         assertTrue(LocationApplication.runningOrders.contains(orderId));
         // The driver's position follows on the same channel.
         assertTrue(TestSupport.idleUntil(() -> got.stream().anyMatch(i -> i.getSerializableExtra("type") == MsgType.LOCATION), 5000));
+    }
+
+    @Test
+    public void homeOpensTheChannelAgainAfterTheServerDropsIt() throws Exception {
+        TestSupport.signIn("13800050054");
+        String orderId = InfoServiceCancelTest.bookedRide();
+        List<Intent> got = listen(AppConstant.SERVICE_RECEIVER);
+        TestSupport.freshProcess();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        assertTrue(TestSupport.idleUntil(PushClient::isOpen, 5000));
+
+        // Dropped before the home timer's first check (3 s after home opened): that check connects again.
+        Backend.get().push.dropConnections();
+        assertTrue(TestSupport.idleUntil(() -> !PushClient.isOpen(), 2000));
+        assertTrue(TestSupport.idleUntil(PushClient::isOpen, 5000));
+        TestSupport.idle(2500);
+        Backend.advanceOrder(orderId, "accept", null);
+        assertTrue(TestSupport.idleUntil(() -> got.stream().anyMatch(i -> i.getSerializableExtra("type") == MsgType.ORDER_RECIVE), 5000));
     }
 
     @Test
