@@ -75,7 +75,7 @@ public final class Store {
         String uid = nextId();
         Rec u = Rec.of("uid", uid, "username", phone, "nickName", "用户" + phone.substring(phone.length() - 4),
                 "userHeader", "https://storage.example/ecarPic/header/default.png", "realname", "", "idNo", "", "idAuthStatus", 0,
-                "cash", 0.0, "soundRecordSwitch", 0, "soundConfirmed", 0, "voiceSwitchMobile", 0, "home", null, "company", null,
+                "cash", 0.0, "soundRecordSwitch", 1, "soundConfirmed", 0, "voiceSwitchMobile", 0, "home", null, "company", null,
                 "readMessages", 0, "registerTime", now());
         users.put(uid, u);
         message(uid, 1, 2, "欢迎使用出行服务", "https://app.example/rest/manager/share/instructions", null, 0);

@@ -197,7 +197,7 @@ final class UserApi implements Backend.Area {
         return Rec.of("uid", uid, "username", u.str("username"), "nickName", u.str("nickName"), "userHeader", u.str("userHeader"),
                 "cash", Backend.money(u.num("cash")), "tshareCouponSize", 0, "tabCouponSize", ride, "poolingCouponSize", pooling,
                 "payRechargeSwitch", 1, "hasNewMessage", unread > 0 ? 1 : 0, "soundRecordSwitch", u.integer("soundRecordSwitch"),
-                "voiceSwitchMobile", u.integer("voiceSwitchMobile"), "businessOrganization", 0,
+                "voiceSwitchMobile", u.integer("voiceSwitchMobile"), "businessOrganization", u.str("businessOrganization") == null ? "" : u.str("businessOrganization"),
                 "realname", u.str("realname"), "idNo", u.str("idNo"), "idAuthStatus", u.integer("idAuthStatus"),
                 "enterpriseLevel", 0, "enterpriseName", "", "organizationName", "", "userLevelPic", "https://storage.example/ecarPic/level/1.png");
     }

@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -101,6 +103,15 @@ public class PayRideTest {
         assertTrue(texts(a.findViewById(R.id.recycle_trip_blance)).contains("起步价"));
         assertEquals("-5.00元", coupon.getText().toString());
         assertEquals("31.50", pay.getText().toString());
+
+        // a finger on the words "计费规则" opens the fare rules (the touch goes through their row)
+        View rule = a.findViewById(R.id.text_rule), row = a.findViewById(R.id.lay_price_rule);
+        float x = rule.getLeft() + rule.getWidth() / 2f, y = rule.getTop() + rule.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(100);
+        assertEquals(CostRulesActivity.class.getName(), next(a));
 
         // another coupon through the picker: 8 off from 20 up
         a.findViewById(R.id.lay_coupons).performClick();

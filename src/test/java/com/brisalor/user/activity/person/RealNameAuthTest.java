@@ -19,6 +19,8 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisalor.user.R;
+import com.brisalor.user.TestSupport;
+import com.brisalor.user.activity.home.HomeMapServiceTest;
 import com.brisalor.user.application.LocationApplication;
 
 import org.junit.Rule;
@@ -98,9 +100,16 @@ public class RealNameAuthTest {
         UserCenterActivity again = userCenter();
         View row2 = authRow(again);
         assertTrue(idleUntil(() -> "已认证".equals(texts(row2).get(1)), 5000));
+        assertFalse(texts(again.getWindow().getDecorView()).contains("未认证"));
         tap(row2.findViewById(R.id.lay_help_item));
         Intent i = shadowOf(again).getNextStartedActivity();
         assertEquals("张三", i.getStringExtra("auth_name"));
         assertEquals("110101199003071233", i.getStringExtra("auth_id"));
+
+        // home loads the user's info, the organisation among it; the user centre names none
+        TestSupport.fix(28.195890, 112.976884);
+        HomeMapServiceTest.openHome();
+        assertTrue(idleUntil(() -> LocationApplication.getBusinessOrganization() != null, 5000));
+        assertEquals("", TestSupport.text(userCenter(), R.id.tv_bus_org));
     }
 }

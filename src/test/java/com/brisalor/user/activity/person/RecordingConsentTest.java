@@ -35,7 +35,8 @@ public class RecordingConsentTest {
         String uid = TestSupport.signIn("13800090051");
         RecordingPresenter presenter = new RecordingPresenter();
         presenter.passengerIndex();                                   // as the home screen does
-        assertTrue(TestSupport.idleUntil(presenter::needShowRecordDialog, 5000));
+        new PersonPresenter(info -> { }).getUserInfo();               // likewise: a new user is not authorised yet
+        assertTrue(TestSupport.idleUntil(() -> presenter.needShowRecordDialog() && presenter.requireAuthorization(), 5000));
 
         BookingSteps.locate(BookingSteps.WUYI_SQUARE);
         AboutCarActivity a = BookingSteps.open(OrderStatusConstant.Type.about, BookingSteps.WUYI_SQUARE);
@@ -49,11 +50,12 @@ public class RecordingConsentTest {
         Intent protect = shadowOf(a).getNextStartedActivity();
         RecordingProtectActivity rp = Robolectric.buildActivity(RecordingProtectActivity.class, protect).setup().get();
         TextView btn = rp.findViewById(R.id.common_btn);
-        String before = btn.getText().toString();
+        assertEquals("同意并授权", btn.getText().toString());       // one tap agrees
         btn.performClick();
-        assertTrue(TestSupport.idleUntil(() -> !before.equals(btn.getText().toString()), 5000));
+        assertTrue(TestSupport.idleUntil(() -> "取消授权".equals(btn.getText().toString()), 5000));
         synchronized (Backend.get().store) {
             assertEquals(1, Backend.get().store.users.get(uid).integer("soundConfirmed"));
+            assertEquals(RecordingPresenter.AUTHORIZED, Backend.get().store.users.get(uid).integer("soundRecordSwitch"));
         }
         shadowOf(a).receiveResult(protect, shadowOf(rp).getResultCode(), shadowOf(rp).getResultIntent());
         assertTrue(TestSupport.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null, 5000));

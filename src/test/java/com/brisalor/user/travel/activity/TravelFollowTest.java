@@ -87,6 +87,8 @@ public class TravelFollowTest {
         Backend.advanceOrder(id, "accept", null);
         TravelActivity2_3 a = TripScreen.open(id);
         assertTrue(TripScreen.title(a, "司机已接单"));
+        List<String> shown = texts(a.getWindow().getDecorView());   // a 快车 trip opened once accepted: no other kind's labels
+        for (String label : List.of("城际", "包车", "打表计费", "出租车")) assertFalse(label, shown.contains(label));
         Backend.advanceOrder(id, "cancel", null);   // ORDER_CANCEL from the platform
         assertTrue(idleUntil(() -> shownDialogWith("您的订单已经被取消") != null, 5000));
         viewWithText(latestDialog().getWindow().getDecorView(), "确定").performClick();
