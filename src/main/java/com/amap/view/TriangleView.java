@@ -54,6 +54,7 @@ public class TriangleView extends View {
         ILog.p("TriangleView onDraw");
          // Downward triangle: top edge to (width, 0), apex at the bottom middle; width/2 is
          // integer division, so 101 gives 50.
+         path.reset();
          path.lineTo(width, 0);
         path.lineTo(width/2, height);
         path.close();
