@@ -160,6 +160,9 @@ public class TripBalanceActivity extends BaseActivity {
 
     @OnClick({R.id.text_rule})
     void priceRule() {
+        if (result == null) {
+            return;
+        }
         Intent toPriceRule = new Intent(this, CostRulesActivity.class);
         toPriceRule.putExtra("restUrl", result.optJSONObject("data").optString("restUrl"));
         startActivity(toPriceRule);
