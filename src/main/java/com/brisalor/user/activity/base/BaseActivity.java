@@ -53,6 +53,7 @@ public abstract class BaseActivity extends FragmentActivity implements
   protected android.content.Context mContext = this;
   private float sNoncompatDensity;
   private float sNoncompatScaledDensity;
+  private ComponentCallbacks mDensityCallbacks;
 
   public enum TitleBar {LEFT, RIGHT, RIGHT2, TITLE}
 
@@ -137,6 +138,10 @@ public abstract class BaseActivity extends FragmentActivity implements
   protected void onDestroy() {
     super.onDestroy();
     unregisterNetWorkListener();
+    if (mDensityCallbacks != null) {
+      getApplication().unregisterComponentCallbacks(mDensityCallbacks);
+      mDensityCallbacks = null;
+    }
     AppManager.getAppManager().finishActivity(this);
   }
 
@@ -151,7 +156,7 @@ public abstract class BaseActivity extends FragmentActivity implements
       // 系统的scaledDensity
       sNoncompatScaledDensity = appDisplayMetrics.scaledDensity;
       //监听app 横竖屏 字体变化
-      application.registerComponentCallbacks(new ComponentCallbacks() {
+      mDensityCallbacks = new ComponentCallbacks() {
         @Override
         public void onConfigurationChanged(Configuration newConfig) {
           if (newConfig != null && newConfig.fontScale > 0) {
@@ -163,7 +168,8 @@ public abstract class BaseActivity extends FragmentActivity implements
         @Override
         public void onLowMemory() {
         }
-      });
+      };
+      application.registerComponentCallbacks(mDensityCallbacks);
     }
     // 按屏幕宽度 360dp 计算的目标density
     float targetDesity = appDisplayMetrics.widthPixels / 360f;
