@@ -202,6 +202,9 @@ public class BusLineInfoActivity extends BaseTranspanrentActivity implements Bus
             intent.putExtra("type", OrderStatusConstant.Type.about);
             startActivity(intent);
         } else if (view.getId() == R.id.bus_line_detail_notice || view.getId() == R.id.img_bus_line_detail_notice) {
+            if (null == stopInfo || null == lineBeanData) {
+                return;
+            }
             loading();
             // Sends "0" to turn an active notice off and "1" to turn it on. It needs stopInfo and
             // lineBeanData from an earlier successful load.
@@ -209,11 +212,17 @@ public class BusLineInfoActivity extends BaseTranspanrentActivity implements Bus
         } else if (view.getId() == R.id.btn_cancel) {
             finish();
         } else if (view.getId() == R.id.image_bus_line_detail_collect || view.getId() == R.id.tv_bus_line_detail_collect) {
+            if (null == stopInfo || null == lineBeanData) {
+                return;
+            }
             loading();
             // Reads the current favourite state from the image's selected flag, which setData sets
             // from the server value.
             busPresenter.setBusFavorite(stopInfo.getStopBusinessId(), lineBeanData.getLineBusinessId(), image_bus_line_detail_collect.isSelected() ? "0" : "1", this);
         } else if (view.getId() == R.id.image_bus_line_detail_change) {
+            if (null == stopInfo || null == lineBeanData) {
+                return;
+            }
             loading();
             // getDirec() goes in the line-id position, so the same stop is loaded on the line
             // returned as the other direction.
