@@ -349,6 +349,7 @@ public class BusLineRouteActivity extends BaseTranspanrentActivity implements Ca
                 tv_home_from.setText(address);
                 startLatLng = new LatLng(lat, lon);
                 nationName = data.getStringExtra("city");
+                calcDriverRoute();
                 queryBusDirection(false, true);
             } else if (requestCode == REQUEST_MAP_END) {
                 String address = data.getStringExtra("currentSelectAddress");
