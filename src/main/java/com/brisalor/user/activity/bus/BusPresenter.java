@@ -51,7 +51,7 @@ public class BusPresenter {
                 // error method, and onMyError below is empty, so a caller hears nothing unless the
                 // request succeeds.
                 if (result == null || result.optInt("errorCode") != 0){
-                    ToastHelper.showToast(result.optString("message"));
+                    if (result != null) ToastHelper.showToast(result.optString("message"));
                  }else {
                     nearBusStopCallback.gainNearBusSuccess(result.toString());
                  }
@@ -79,7 +79,7 @@ public class BusPresenter {
                 // onMyError. To the caller it means the request has finished, not that the change
                 // was stored.
                 if (result == null || result.optInt("errorCode") != 0){
-                    ToastHelper.showToast(result.optString("message"));
+                    if (result != null) ToastHelper.showToast(result.optString("message"));
                     callback.setFavoriteSuccess();
                 }else {
                     callback.setFavoriteSuccess();
@@ -109,7 +109,7 @@ public class BusPresenter {
             public void onMySuccess(JSONObject result) {
                 ILog.p("result "+result);
                 if (result == null || result.optInt("errorCode") != 0){
-                    ToastHelper.showToast(result.optString("message"));
+                    if (result != null) ToastHelper.showToast(result.optString("message"));
                     callback.setFavoriteSuccess();
                 }else {
                     callback.setFavoriteSuccess();
@@ -134,7 +134,7 @@ public class BusPresenter {
             public void onMySuccess(JSONObject result) {
                 ILog.p("result "+result);
                 if (result == null || result.optInt("errorCode") != 0){
-                    ToastHelper.showToast(result.optString("message"));
+                    if (result != null) ToastHelper.showToast(result.optString("message"));
                     callback.gainFavoriteError();
                 }else {
                     callback.gainFavoriteSuccess(result.toString());
@@ -214,7 +214,7 @@ public class BusPresenter {
             public void onMySuccess(JSONObject result) {
                 ILog.p("result "+result);
                 if (result == null || result.optInt("errorCode") != 0){
-                    ToastHelper.showToast(result.optString("message"));
+                    if (result != null) ToastHelper.showToast(result.optString("message"));
                     callback.gainBusStopError();
                 }else {
                     callback.gainBusStopSuccess(result.toString());
@@ -242,7 +242,7 @@ public class BusPresenter {
             public void onMySuccess(JSONObject result) {
                 ILog.p("result "+result);
                 if (result == null || result.optInt("errorCode") != 0){
-                    ToastHelper.showToast(result.optString("message"));
+                    if (result != null) ToastHelper.showToast(result.optString("message"));
                     callback.gainBusStopDetailError();
                 }else {
                     callback.gainBusStopDetailSuccess(result.toString());
@@ -280,7 +280,7 @@ public class BusPresenter {
             public void onMySuccess(JSONObject result) {
                 ILog.p("result "+result);
                 if (result == null || result.optInt("errorCode") != 0){
-                    ToastHelper.showToast(result.optString("message"));
+                    if (result != null) ToastHelper.showToast(result.optString("message"));
                     callback.gainBusLineDetailError();
                 }else {
                     callback.gainBusLineDetailSuccess(result.toString());
@@ -328,7 +328,7 @@ public class BusPresenter {
             public void onMySuccess(JSONObject result) {
                 ILog.p("result "+result);
                 if (result == null || result.optInt("errorCode") != 0){
-                    ToastHelper.showToast(result.optString("message"));
+                    if (result != null) ToastHelper.showToast(result.optString("message"));
                     callback.gainBusDirectionError();
                 }else {
                     callback.gainBusDirectionSuccess(result.toString());
@@ -358,7 +358,7 @@ public class BusPresenter {
             public void onMySuccess(JSONObject result) {
                 ILog.p("result "+result);
                 if (result == null || result.optInt("errorCode") != 0){
-                    ToastHelper.showToast(result.optString("message"));
+                    if (result != null) ToastHelper.showToast(result.optString("message"));
                     callback.searchError();
                 }else {
                     callback.searchSucccess(result.toString());
