@@ -175,6 +175,7 @@ public class BusSearchAddressActivity extends BaseTranspanrentActivity implement
                             // The city comes from the text shown in tv_city, not from
                             // cityForCurrent.
                             search(key, AppUtils.getTextTrim(tv_city));
+                            cancelTimer();
                         }
                     }
 
@@ -226,9 +227,11 @@ public class BusSearchAddressActivity extends BaseTranspanrentActivity implement
     @Override
     public void searchSucccess(String json) {
         dismissLoading();
-        // Stops the timer and hides the keyboard before parsing, so no further debounced search
-        // runs for this text.
-        resetSearchStatus(true);
+        // Unless a newer edit restarted the timer, clears the search state and hides the keyboard
+        // before parsing, so no further debounced search runs for this text.
+        if (!timerStart) {
+            resetSearchStatus(true);
+        }
 
         BusSearchBean bean = JsonUtils.fromJsonToO(json, BusSearchBean.class);
         ToastHelper.showToast(bean.getMessage());
