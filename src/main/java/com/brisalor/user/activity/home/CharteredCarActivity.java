@@ -412,6 +412,12 @@ public class CharteredCarActivity extends BaseActivity implements InverseLatlngU
             bc_empty.setVisibility(View.GONE);
             getCarGroupList();
         } else {
+            tagList.clear();
+            tagAdapter.reSetSelect();
+            tagAdapter.notifyDataSetChanged();
+            bcCarType.clear();
+            carTypeAdapter.notifyDataSetChanged();
+            updateBtnShowType(bcCarType, bc_type1);
             setEmptyUi();
         }
 
