@@ -113,7 +113,8 @@ public class CharteredCarPresenter {
 
                     @Override
                     public void onMyError(VolleyError error) {
-
+                        carTypes=new ArrayList<>();
+                        callback.getCarTypes(carTypes);
                     }
                 });
     }
