@@ -681,14 +681,13 @@ public class HomeActivity extends BaseActivity implements HomePresenter.Callback
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         ILog.p("Home onRequestPermissionsResult "+System.currentTimeMillis() +" isOnActivityResult "+isOnActivityResult);
-        // Any result other than PERMISSION_CALL ends the "checking" state, so the next onResume
-        // refreshes the home data normally.
+        // Every result ends the "checking" state, so the next onResume refreshes the home data
+        // normally unless a branch below asks to skip it once.
         inCheckingPermission = false;
         if (requestCode == PERMISSION_CALL) {
-            // After the call-permission result the flag is left true, so later resumes skip the
-            // home refresh. It stays that way until another permission result clears it (location
-            // or storage), or a granted location check does.
-            inCheckingPermission = true;
+            // After the call-permission result only the next resume skips the home refresh, the
+            // same way a returned activity result does; onResume clears the flag again.
+            isOnActivityResult = true;
             // Only one permission was requested, so exactly one result is expected. The dialler
             // opens only if it was granted.
             if ((grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
