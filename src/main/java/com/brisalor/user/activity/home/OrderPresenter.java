@@ -91,7 +91,7 @@ public class OrderPresenter {
                     @Override
                     public void onMySuccess(JSONObject result) {
                         ILog.p("checkOrder " + tag + " onMySuccess ");
-                        // This wrapper is cached until reset(). checkUnFinishOrder answers from it
+                        // On success this wrapper is cached until reset(). checkUnFinishOrder answers from it
                         // instead of calling the server again.
                         checkOrderWraper = JsonUtils.fromJsonToO(result.toString(), CheckOrderWraper.class);
                         // Unpaid (check2) is tested before unfinished (check1), so when both are 1
@@ -109,6 +109,7 @@ public class OrderPresenter {
                             callback.checkOrderOver(orderEnum, tag);
                         } else {
                             ToastHelper.showToast(checkOrderWraper.getMessage());
+                            checkOrderWraper = null;
                             callback.checkOrderOver(null, tag);
                         }
                     }
@@ -124,7 +125,8 @@ public class OrderPresenter {
     }
 
     /**
-     * The first call, or any call after reset(), sends the request and reports inCheckOrder; the
+     * The first call, or any call after reset() or a failed check, sends the request and reports
+     * inCheckOrder; the
      * result arrives later through checkOrderOver. Later calls answer at once through
      * isHavUnFinishOrder with the cached orderEnum.
      */
@@ -517,6 +519,9 @@ public class OrderPresenter {
             search.setOnBusLineSearchListener(new BusLineSearch.OnBusLineSearchListener() {
                 @Override
                 public void onBusLineSearched(BusLineResult result, int errorCode) {
+                    if (result == null || result.getBusLines() == null || result.getBusLines().isEmpty()) {
+                        return;
+                    }
                     List<BusLineItem> lineItems = result.getBusLines();
                     // Only the first matching line is used. Its station list is reversed in place
                     // before being stored in LocationApplication.busLineitems, so the positions
