@@ -74,7 +74,7 @@ public class QRCodePresenter {
                                     List<CouponData.CouponItemBean> list = new ArrayList<>();
                                     try {
                                         JSONObject jsonObject = new JSONObject(result.optString("data"));
-                                        JSONArray array = jsonObject.optJSONArray("couponTcpInfoList");
+                                        JSONArray array = jsonObject.getJSONArray("couponTcpInfoList");
                                         // If a JSONException occurs partway, the items parsed so
                                         // far are kept. gainCouponSuccess is still called,
                                         // possibly with an empty list.
