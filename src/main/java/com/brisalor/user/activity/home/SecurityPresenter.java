@@ -93,7 +93,9 @@ public class SecurityPresenter {
                         ToastHelper.showNetWarn();
                         // A network failure still delivers an empty list, so the list screen can
                         // settle.
-                        callback.gainSecurityRecords(new ArrayList<>());
+                        if (callback != null) {
+                            callback.gainSecurityRecords(new ArrayList<>());
+                        }
                     }
                 });
     }
