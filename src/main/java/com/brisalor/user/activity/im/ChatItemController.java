@@ -209,21 +209,18 @@ public class ChatItemController {
             message.setOnSendCompleteCallback(new BasicCallback() {
                 @Override
                 public void gotResult(int responseCode, String responseMessage) {
-                    holder.sendingIv.setVisibility(View.GONE);
-                    holder.sendingIv.clearAnimation();
+                    mAdapter.notifyDataSetChanged();
                     // On 803008, a local custom message with blackList=true is appended. On
-                    // 803005, resend is shown with a toast. Any other nonzero code shows resend
-                    // and goes to HandleResponseCode. Zero only hides the spinner.
+                    // 803005, a toast is shown. Any other nonzero code goes to
+                    // HandleResponseCode. Rows rebind from the message status after the refresh.
                     if (803008 == responseCode) {
                         CustomContent content = new CustomContent();
                         content.setBooleanValue("blackList", true);
                         Message blackMsg = mConv.createSendMessage(content);
                         mAdapter.addMsgToList(blackMsg);
                     } else if (803005 == responseCode) {
-                        holder.resend.setVisibility(View.VISIBLE);
                         ToastHelper.showToast("发送失败, 你不在该群组中");
                     } else if (0 != responseCode) {
-                        holder.resend.setVisibility(View.VISIBLE);
                         HandleResponseCode.onHandle(mContext, responseCode, false);
                     }
                 }
