@@ -1051,7 +1051,9 @@ public class ConfirmOrderPresenter implements SelectPackageVolumeDialog.Callback
         if (currentCouponsInfo != null) {
             if (TextUtils.isEmpty(currentCouponsInfo.getId())) {
                 discountDecimal = new BigDecimal(0.0);
-                coupon.setText(Html.fromHtml("<font color=\"#868686\">优惠折扣</font><font color=\"#F8A10F\">" + "-" + AppUtils.formatMoney(discountDecimal.doubleValue()) + "元" + "</font>"));
+                if (coupon != null) {
+                    coupon.setText(Html.fromHtml("<font color=\"#868686\">优惠折扣</font><font color=\"#F8A10F\">" + "-" + AppUtils.formatMoney(discountDecimal.doubleValue()) + "元" + "</font>"));
+                }
                 updateSum(totalTv, orderTotal.doubleValue());
             } else {
                 // This branch is asynchronous: discountDecimal and payAmountDecimal keep their
