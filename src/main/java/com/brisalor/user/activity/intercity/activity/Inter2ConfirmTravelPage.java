@@ -77,6 +77,11 @@ public class Inter2ConfirmTravelPage extends BaseActivity
      * The next page to request. 1 means the loaded lists are replaced rather than appended to.
      */
     private int pageNO;
+    /**
+     * Set when onActivityResult has already reloaded page 1, so the onResume that follows skips its
+     * own reload.
+     */
+    private boolean skipNextResumeReload;
     private LatLng startLatLng;
     private LatLng endLatLng;
     private String startPos;
@@ -231,8 +236,12 @@ public class Inter2ConfirmTravelPage extends BaseActivity
     protected void onResume() {
         super.onResume();
 
-        // Reloads from page 1 every time the page returns to the front, including when the user
-        // comes back from an order page without finishing it.
+        if (skipNextResumeReload) {
+            skipNextResumeReload = false;
+            return;
+        }
+        // Reloads from page 1 when the page returns to the front, including when the user comes
+        // back from an order page without finishing it, unless a new point was just reloaded.
         pageNO = 1;
         // 加载数据
         loading();
@@ -477,6 +486,7 @@ public class Inter2ConfirmTravelPage extends BaseActivity
                     tv_from.setText(address);
                     pageNO = 1;
                     refreshData();
+                    skipNextResumeReload = true;
                 }
             } else if (requestCode == REQUEST_CODE_END) {
                 // Clears lineId for the same reason as a new start point: after this, the list is
@@ -493,6 +503,7 @@ public class Inter2ConfirmTravelPage extends BaseActivity
 
                     pageNO = 1;
                     refreshData();
+                    skipNextResumeReload = true;
                 }
             }
         }
@@ -546,6 +557,8 @@ public class Inter2ConfirmTravelPage extends BaseActivity
                             @Override
                             public void error(String msg, String urlType) {
                                 dismissLoading();
+                                ToastHelper.showToast(msg);
+                                refreshComplete();
                             }
                         });
     }
