@@ -184,12 +184,12 @@ public class Inter2_4ConfirmOrderActivity extends BaseActivity implements Confir
                         tv_to.setText(stringBuffer.toString());
                     }
 
-                    if (stationInfoStart.getAreaInfoList()==null||stationInfoStart.getAreaInfoList().size()==0){
+                    if (stationInfoStart == null || stationInfoStart.getAreaInfoList()==null||stationInfoStart.getAreaInfoList().size()==0){
                         imgStart.setVisibility(View.GONE);
                     }else {
                         imgStart.setVisibility(View.VISIBLE);
                     }
-                    if (stationInfoEnd.getAreaInfoList()==null||stationInfoEnd.getAreaInfoList().size()==0){
+                    if (stationInfoEnd == null || stationInfoEnd.getAreaInfoList()==null||stationInfoEnd.getAreaInfoList().size()==0){
                         imgEnd.setVisibility(View.GONE);
                     }else {
                         imgEnd.setVisibility(View.VISIBLE);
@@ -418,7 +418,7 @@ public class Inter2_4ConfirmOrderActivity extends BaseActivity implements Confir
             tv_from.setText(dataBean.getStartCity()+" "+confirmOrderPresenter.getCreatOrderBean().getStartArea());
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append("[")
-                    .append(dataBean.getStartCity()).append(" ")
+                    .append(dataBean.getEndCity()).append(" ")
                     .append(confirmOrderPresenter.getCreatOrderBean().getEndArea()).append("]");
             tv_to.setText(stringBuffer.toString());
              confirmOrderPresenter.gainTotalVal(tvsum, tvCoupon,selectSeatPrices );
