@@ -556,13 +556,13 @@ public class Inter2_4ConfirmOrderGoodsActivity extends BaseActivity implements C
 
             }
             // After a pick, both labels are rebuilt from the presenter's chosen areas instead of
-            // the station names set by the station callback. Both use the start city.
+            // the station names set by the station callback, with the line's start and end cities.
             tv_from_addr.setText(dataBean.getStartCity() + " " + confirmOrderPresenter.getCreatOrderBean().getStartArea
                     ());
 
             StringBuffer buffer = new StringBuffer();
             buffer.append("[");
-            buffer.append(dataBean.getStartCity());
+            buffer.append(dataBean.getEndCity());
             buffer.append(" ");
             buffer.append(confirmOrderPresenter.getCreatOrderBean().getEndArea());
             buffer.append("]");
