@@ -122,7 +122,7 @@ public class BaseInterCityTripFragment extends Fragment implements InterCityTrip
     List<OrderListBean> orderList = new ArrayList<>();
 
     /**
-     * pageNo changes before the request is sent and is not restored if the request fails.
+     * pageNo changes before the request is sent; a failed load-more steps it back.
      */
     protected void getOrders(boolean isShowRefresh) {
         if (isShowRefresh) {
@@ -165,6 +165,9 @@ public class BaseInterCityTripFragment extends Fragment implements InterCityTrip
                                     lay_msg.setVisibility(View.VISIBLE);
                                 }
                             } else {
+                                if (!isShowRefresh) {
+                                    pageNo--;
+                                }
                                 ToastHelper.showToast(orderBean.getMessage());
                             }
                         } catch (Exception e) {
@@ -178,6 +181,9 @@ public class BaseInterCityTripFragment extends Fragment implements InterCityTrip
                     @Override
                     public void onMyError(VolleyError error) {
                         refreshComplete();
+                        if (!isShowRefresh) {
+                            pageNo--;
+                        }
                         ToastHelper.showNetWarn();
                     }
                 });
