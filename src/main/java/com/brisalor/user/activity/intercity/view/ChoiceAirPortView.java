@@ -90,6 +90,8 @@ public class ChoiceAirPortView extends BaseBottomView1 implements OnItemSelected
             }
             ArrayWheelAdapter arrayWheelAdapter = new ArrayWheelAdapter(listDate);
             wheelView_select_air.setAdapter(arrayWheelAdapter);
+            index = 0;
+            wheelView_select_air.setCurrentItem(0);
         }
     }
 
