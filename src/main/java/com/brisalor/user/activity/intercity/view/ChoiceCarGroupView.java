@@ -65,12 +65,13 @@ public class ChoiceCarGroupView extends BaseBottomView1 implements OnItemSelecte
     }
 
     /**
-     * A null or empty list replaces the stored list but leaves the wheel showing its previous
+     * A null or empty list is ignored, so the stored list and the wheel keep their previous
      * items.
      */
     private void resetList(ArrayList<PoolingCarGroup> list) {
-        this.list = list;
         if (list != null && list.size() > 0) {
+            this.list = list;
+            index = 0;
             wheelView_select_air.setCyclic(false);
             List<String> listDate = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
@@ -78,6 +79,7 @@ public class ChoiceCarGroupView extends BaseBottomView1 implements OnItemSelecte
             }
             ArrayWheelAdapter arrayWheelAdapter = new ArrayWheelAdapter(listDate);
             wheelView_select_air.setAdapter(arrayWheelAdapter);
+            wheelView_select_air.setCurrentItem(0);
         }
     }
 
@@ -96,7 +98,7 @@ public class ChoiceCarGroupView extends BaseBottomView1 implements OnItemSelecte
     @Override
     protected void clickSure() {
         // index starts at 0 and only changes when the wheel is scrolled, so confirming without
-        // scrolling picks the first group. It is not reset when the list is replaced.
+        // scrolling picks the first group. It is reset to 0 when the list is replaced.
         PoolingCarGroup tabAirport = list.get(index);
         callback.selectPoolingCarGroup(tabAirport,tag);
         disMissView();
