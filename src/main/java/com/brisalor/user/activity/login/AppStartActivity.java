@@ -231,10 +231,12 @@ public class AppStartActivity extends BaseActivity implements PersonPresenter.In
             @Override
             public void onMyError(VolleyError error) {
                 ILog.p("error " + error.toString());
-                // Only errors whose text contains the net_wrong string navigate onward. Other
-                // failures do not navigate from here.
+                // Errors whose text contains the net_wrong string navigate onward, and so do all
+                // other failures.
                 if (error.toString().contains(getString(R.string.net_wrong))) {
                     stopAndGoNext("VolleyError ");
+                } else {
+                    stopAndGoNext("VolleyError other ");
                 }
             }
 
@@ -324,12 +326,14 @@ public class AppStartActivity extends BaseActivity implements PersonPresenter.In
                     }
                 }
                 // An empty tip list means no permission is outstanding, so login is retried.
-                // Otherwise the settings dialog appears only when at least one permission still
+                // Otherwise the settings dialog appears, whether or not a permission still
                 // qualifies for a rationale.
                 if (JGPermissionTip.size() == 0) {
                     toJGLogin();
                 } else {
                     if (shouldShowRequestPermissionRationale) {
+                        showNeedJgTip(JGPermissionTip);
+                    } else {
                         showNeedJgTip(JGPermissionTip);
                     }
                 }
@@ -631,6 +635,7 @@ public class AppStartActivity extends BaseActivity implements PersonPresenter.In
             // the tip dialog is hidden and the start flow runs again.
             if (AppStartActivity.this.currentNetWorkState == -1) {
                 if (currentNetWorkState != AppStartActivity.this.currentNetWorkState) {
+                    AppStartActivity.this.currentNetWorkState = currentNetWorkState;
                     new Handler(Looper.getMainLooper()) {
                         @Override
                         public void handleMessage(@NonNull Message msg) {
