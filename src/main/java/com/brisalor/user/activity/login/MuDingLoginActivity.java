@@ -137,9 +137,12 @@ public class MuDingLoginActivity extends BaseActivity {
 
     private void reqCode() {
         setDeviceId();
-        // Disabled at once so repeated taps cannot send a second request. It is re-enabled on
+        // Disabled at once for an 11-character number, the only one the presenter sends, so
+        // repeated taps cannot send a second request. It is re-enabled on
         // error or when the countdown times out.
-        tv_get_phone_code.setEnabled(false);
+        if (gainPhoneNo().length() == 11) {
+            tv_get_phone_code.setEnabled(false);
+        }
         loginPresenter.gainPhoneCode(gainPhoneNo(), new LoginPresenter.PhoneCodeCallBack() {
             @Override
             public void gainPhoneCodeSuccess(String msg) {
