@@ -201,6 +201,8 @@ public class FantasyActivity extends BaseActivity  implements CommonRefreshUtil.
                         }
                     });
                 } else {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     FantasyActivity.this.ShowToast("消息列表获取失败");
                 }
             }
@@ -208,6 +210,8 @@ public class FantasyActivity extends BaseActivity  implements CommonRefreshUtil.
             @Override
             public void onMyError(VolleyError error) {
                 LogUtils.e("getAllPassengerMessage===error==="+error.toString());
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 FantasyActivity.this.ShowToast("消息列表获取失败");
             }
         });
