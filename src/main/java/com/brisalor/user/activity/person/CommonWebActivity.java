@@ -49,7 +49,7 @@ public class CommonWebActivity extends BaseActivity implements WebBottomView.Cal
     private boolean hasBottom;
     private View img_error_page;//加载错误的界面
     private RelativeLayout layout;
-    private static ProgressWebView webview;
+    private ProgressWebView webview;
     private String url;
     private String msgTitle;
     private PermissionUtil permissionUtil;
