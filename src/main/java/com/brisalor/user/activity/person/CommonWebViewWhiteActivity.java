@@ -26,10 +26,10 @@ public class CommonWebViewWhiteActivity extends BaseActivity{
     private RelativeLayout layout;
     private String msgTitle, url;
     /**
-     * Static, so every instance of this activity shares one WebView reference, and the newest
-     * setView replaces it. Every lifecycle and key handler here goes through this field.
+     * Each instance of this activity holds its own WebView reference, set in setView. Every
+     * lifecycle and key handler here goes through this field.
      */
-    private static ProgressWebView webview;
+    private ProgressWebView webview;
     private static ArrayList<String> loadHistoryUrls=new ArrayList<>();
 
     @Override
