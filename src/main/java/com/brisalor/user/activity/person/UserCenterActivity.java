@@ -682,7 +682,8 @@ public class UserCenterActivity extends AppCompatActivity implements PersonPrese
     public void onResult(ArrayList<LocalMedia> result) {
         // A null or empty result does nothing. Only the first item is uploaded.
         if (result != null && !result.isEmpty()) {
-            fileUpload(result.get(0).getPath());
+            LocalMedia media = result.get(0);
+            fileUpload(TextUtils.isEmpty(media.getSandboxPath()) ? media.getPath() : media.getSandboxPath());
         }
 
     }
