@@ -138,6 +138,7 @@ public class WalletActivity extends BaseActivity implements CommonRefreshUtil.Ca
         // Offset 1 is the first page. A first page with no records swaps the list area for the
         // empty view.
         if (commonRefreshUtil.getOffset() == 1 && list.size() == 0) {
+            smartRefreshLayout.finishRefresh();
             ln_wallet_bottom.setVisibility(View.GONE);
             wallet_empty.setVisibility(View.VISIBLE);
         } else {
