@@ -30,10 +30,10 @@ public class NewTripActivity extends BaseActivity {
     protected PagerAdapter mPagerAdapter;
     private String orderTypes;
     /**
-     * Static, so the list outlives one activity instance. It is rebuilt when null, by initView or
+     * Held per activity instance. It is rebuilt when null, by initView or
      * by the adapter, and cleared on back and in onDestroy.
      */
-    private static List<Fragment> fragments = setFragments();
+    private List<Fragment> fragments = setFragments();
     /**
      * Tab titles by position. getPageTitle indexes this array directly, so there must be no more
      * than six pages.
@@ -68,7 +68,7 @@ public class NewTripActivity extends BaseActivity {
         switch (titleBar) {
             case LEFT:
                 finish();
-                // Cleared after finish() so the next opening builds a fresh fragment list.
+                // Cleared after finish().
                 fragments = null;
                 break;
         }
@@ -82,11 +82,11 @@ public class NewTripActivity extends BaseActivity {
     //创建 fragment 列表
     private static List<Fragment> setFragments() {
 
-        // Assigns the static field as well as returning it, and holds a single fragment.
+        // Returns a new list that holds a single fragment.
         BaseTripFragment bean = BaseTripFragment.getBean();
-        fragments = new ArrayList<>();
-        fragments.add(bean);
-        return fragments;
+        List<Fragment> list = new ArrayList<>();
+        list.add(bean);
+        return list;
     }
 
     public String gainOrderTypes(){
@@ -208,8 +208,7 @@ public class NewTripActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // State loss is allowed because onDestroy can run after state is saved. Nulling the list
-        // afterwards makes the next instance create new fragments.
+        // State loss is allowed because onDestroy can run after state is saved.
         if (fragments != null && fragments.size() > 0) {
             for (int i = 0; i < fragments.size(); i++) {
                 getSupportFragmentManager().beginTransaction().remove(fragments.get(i)).commitAllowingStateLoss();

@@ -47,7 +47,7 @@ public class TripHistoryTest {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
-    /** NewTripActivity keeps its pages in a static list until it is destroyed, as leaving the page does. */
+    /** NewTripActivity removes its pages when it is destroyed, as leaving the page does. */
     @After
     public void close() {
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
