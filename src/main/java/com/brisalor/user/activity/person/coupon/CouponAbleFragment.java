@@ -164,7 +164,9 @@ public class CouponAbleFragment extends BaseFragment implements OnRefreshListene
     private void showEmpty()
     {
         ILog.p("CouponActivity1_2 showEmpty");
-        rl_coupon.setVisibility(View.VISIBLE);
+        infos.clear();
+        couponAdapter.notifyDataSetChanged();
+        rl_coupon.setVisibility(View.GONE);
         ln_no_coupon.setVisibility(View.VISIBLE);
     }
 
