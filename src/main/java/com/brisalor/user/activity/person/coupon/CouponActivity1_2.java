@@ -160,6 +160,10 @@ public class CouponActivity1_2 extends BaseActivity implements OnRefreshListener
             }
 
         }
+        else if (pageIndex > 1)
+        {
+            pageIndex--;
+        }
         // Runs whether or not the request succeeded, so the pull indicator always stops.
         appUtils.refreshComplete(smartRefreshLayout);
     }
@@ -179,7 +183,9 @@ public class CouponActivity1_2 extends BaseActivity implements OnRefreshListener
     {
         ILog.p("CouponActivity1_2 showEmpty");
         ln_no_coupon.setVisibility(View.VISIBLE);
-        rl_coupon.setVisibility(View.VISIBLE);
+        infos.clear();
+        couponAdapter.notifyDataSetChanged();
+        rl_coupon.setVisibility(View.GONE);
     }
 
     @Override
