@@ -239,6 +239,7 @@ public class CouponAdapterNew extends BaseRecyclerAdapter<CouponItemBean> {
             coupon_nickname.setText(couponItemBean.getNickname());
             // Ranges are joined as start-end pairs with ';' between them, so two ranges read
             // "a-b;c-d" once the trailing ';' is cut.
+            coupon_timeRangeList.setText("");
             if(couponItemBean.getTimeRangeList() != null && couponItemBean.getTimeRangeList().size() > 0){
                 StringBuffer buffer = new StringBuffer();
                 for(int i = 0; i < couponItemBean.getTimeRangeList().size();i++){
