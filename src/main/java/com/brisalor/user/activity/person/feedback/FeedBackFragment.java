@@ -280,11 +280,11 @@ public class FeedBackFragment extends BaseFragment implements FeedBackPresenter.
         int editStart = et_feed_back.getSelectionStart();
         int editEnd = et_feed_back.getSelectionEnd();
 
-        // temp holds the text captured before the edit. Above SUM_TXT_NUM, the characters from
-        // EFFECTIVE_TXT_NUM before the cursor up to the selection end are deleted, and the cursor
+        // temp holds the text captured before the edit. Above SUM_TXT_NUM, the characters over
+        // the limit before the cursor up to the selection end are deleted, and the cursor
         // is placed at SUM_TXT_NUM.
         if (temp.length() > SUM_TXT_NUM) {
-            s.delete(editStart - EFFECTIVE_TXT_NUM, editEnd);
+            s.delete(Math.max(0, editStart - (temp.length() - SUM_TXT_NUM)), editEnd);
             et_feed_back.setText(s);
             et_feed_back.setSelection(SUM_TXT_NUM);
         } else {
@@ -520,6 +520,10 @@ public class FeedBackFragment extends BaseFragment implements FeedBackPresenter.
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            count++;
+                            if (count == picList.size()) {//最后一个文件上传才提交数据
+                                EventUtils.post("PIC_UPLOAD_END", "");
+                            }
                         }
                     }
 
@@ -560,9 +564,9 @@ public class FeedBackFragment extends BaseFragment implements FeedBackPresenter.
 
     private void initEvent() {
         // The actual complaint is sent only from this observer, after all uploads have finished.
-        // It is bound to this fragment's lifecycle, so an event posted while the fragment is not
+        // It is bound to this fragment's view lifecycle, so an event posted while the view is not
         // active is not handled.
-        LiveEventBus.get("PIC_UPLOAD_END", String.class).observe(this, new Observer<String>() {
+        LiveEventBus.get("PIC_UPLOAD_END", String.class).observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String event) {
                 dismissProgressBar();
