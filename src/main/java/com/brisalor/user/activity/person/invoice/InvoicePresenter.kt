@@ -53,12 +53,17 @@ class InvoicePresenter {
 
         VolleyRequestUtil.AddRequestPost(LocationApplication.getContext(), "https://app.ridehail.example/rest/api/user/getInvoiceAmount", "", map, object : VolleyListenerInterface(LocationApplication.getContext()) {
             override fun onMySuccess(result: JSONObject) {
-                countMoney = result.optJSONObject("data").optDouble("totalAmount")
-                travelCount = result.optJSONObject("data").optInt("travelCount")
+                val data = result.optJSONObject("data")
+                if (data == null || !data.has("invoice_content")) {
+                    callback.gainAllInvoiceAmountFail()
+                    return
+                }
+                countMoney = data.optDouble("totalAmount")
+                travelCount = data.optInt("travelCount")
                 // The amount is passed through AppUtils.setDouble with 2 before it reaches the
                 // callback.
                 val invoiceAmount = AppUtils.setDouble(countMoney.toString(), 2)
-                val invoiceContent = result.getJSONObject("data").getString("invoice_content")
+                val invoiceContent = data.getString("invoice_content")
                 callback.gainAllInvoiceAmount(invoiceAmount, invoiceContent, travelCount)
             }
 
