@@ -251,11 +251,15 @@ public class MineInvoiceActivity extends BaseActivity implements TravelInvoiceAd
             ILog.p(TAG + " 计算总金额 只选中了局部");
             int count = 0;
             if(isChargeInvoice()) {
-                count = chargeInvoiceAdapter.getCount();
-                charge_price.setText(DoubleUtils.toDouble(chargeInvoiceAdapter.getSum()));
+                if (chargeInvoiceAdapter != null) {
+                    count = chargeInvoiceAdapter.getCount();
+                    charge_price.setText(DoubleUtils.toDouble(chargeInvoiceAdapter.getSum()));
+                }
             } else {
-                count = travelInvoiceAdapter.getCount();
-                charge_price.setText(DoubleUtils.toDouble(travelInvoiceAdapter.getSum()));
+                if (travelInvoiceAdapter != null) {
+                    count = travelInvoiceAdapter.getCount();
+                    charge_price.setText(DoubleUtils.toDouble(travelInvoiceAdapter.getSum()));
+                }
             }
             charge_num.setText(String.valueOf(count));
         }
