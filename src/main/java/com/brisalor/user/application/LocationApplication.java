@@ -145,11 +145,11 @@ public class LocationApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
 
-        // onCreate runs once in every process of the app. Only the process named after the package
-        // goes on to set the singleton, the context and the SDKs; any other process returns here
-        // with those left unset.
+        // onCreate runs once in every process of the app. Only the process named after the package,
+        // or one whose name cannot be read, goes on to set the singleton, the context and the SDKs;
+        // any other process returns here with those left unset.
         String pro = getCurrentProcessName(this);
-        if (!pro.equals(this.getPackageName())) {
+        if (pro != null && !pro.equals(this.getPackageName())) {
             //非本应用进程开启，则不初始化操作
             return;
         }
@@ -569,8 +569,8 @@ public class LocationApplication extends MultiDexApplication {
                     }
                 }
             };
+            timer_refresh.schedule(timer_task, 3000, 60000L);
         }
-        timer_refresh.schedule(timer_task, 3000, 60000L);
     }
 
     public void stopTimer() {

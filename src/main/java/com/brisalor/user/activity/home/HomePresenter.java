@@ -97,7 +97,6 @@ public class HomePresenter implements LifecycleObserver, PersonPresenter.InfoCal
         }
         SpeechUtils.free();
         CouponsUtil.gainInstance().unRegisterReceiver();
-        LocationApplication.getInstance().stopTimer();
     }
 
 
