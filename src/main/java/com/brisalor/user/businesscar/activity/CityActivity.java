@@ -220,6 +220,9 @@ public class CityActivity extends BaseActivity implements SideIndexBar.OnIndexTo
     private void parseData() {
         loading();
         originalCityData = CityUtils.gainAllCityCache();
+        if (originalCityData == null){
+            originalCityData = new ArrayList<>();
+        }
         if (originalCityData == null || originalCityData.size() == 0){
             HashMap<String, String> paramsMap = new HashMap<>();
             VolleyRequestUtil.AddRequestPost(LocationApplication.getContext(), "https://app.backend.example/rest/api/user/getUsableCityList", "",paramsMap,
