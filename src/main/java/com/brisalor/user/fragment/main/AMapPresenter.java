@@ -88,6 +88,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Drives one AMap on a TextureMapView and follows the given Lifecycle. Overlays it adds are
@@ -194,10 +195,10 @@ public class AMapPresenter implements LifecycleObserver, AMap.OnCameraChangeList
                 ILog.p("mCameraPosition " + mCameraPosition.target + " , latLng" + latLng);
 
                 // to position
-                double lat1 = Double.parseDouble(String.format("%.4f", mCameraPosition.target.latitude));
-                double lng1 = Double.parseDouble(String.format("%.4f", mCameraPosition.target.longitude));
-                double lat2 = Double.parseDouble(String.format("%.4f", latLng.latitude));
-                double lng2 = Double.parseDouble(String.format("%.4f", latLng.longitude));
+                double lat1 = Double.parseDouble(String.format(Locale.US, "%.4f", mCameraPosition.target.latitude));
+                double lng1 = Double.parseDouble(String.format(Locale.US, "%.4f", mCameraPosition.target.longitude));
+                double lat2 = Double.parseDouble(String.format(Locale.US, "%.4f", latLng.latitude));
+                double lng2 = Double.parseDouble(String.format(Locale.US, "%.4f", latLng.longitude));
                 // Positions are compared after rounding to 4 decimals, about 11 m of latitude. For
                 // example 39.90421 and 39.90424 both become 39.9042, so no animation is started.
                 if (lat1 != lat2 || lng1 != lng2) {
@@ -1490,13 +1491,16 @@ public class AMapPresenter implements LifecycleObserver, AMap.OnCameraChangeList
         PolylineOptions polylineOptions = new PolylineOptions();
 
         // The polyline is built from the whole accumulated buffer, not just the new batch.
-        // carTravelLine then refers to the newest line only.
+        // The previous line is removed first, so carTravelLine is the only one shown.
         polylineOptions.addAll(this.latLngs).width(20);
         if (-1 != colorRes) {
             polylineOptions.color(mapView.getContext().getResources().getColor(colorRes)); // RGB
         } else if (texIndex != null && customTextureList != null) {
             polylineOptions.setCustomTextureIndex(texIndex).setCustomTextureList(customTextureList);
 
+        }
+        if (carTravelLine != null) {
+            carTravelLine.remove();
         }
         carTravelLine = aMap.addPolyline(polylineOptions);
     }
@@ -1529,7 +1533,9 @@ public class AMapPresenter implements LifecycleObserver, AMap.OnCameraChangeList
             carMarker.remove();
             smoothMoveMarker.setMoveListener(null);
             smoothMoveMarker.destroy();
+            smoothMoveMarker = null;
             smoothPoints.clear();
+            currentPos = 0;
         }
 
     }
