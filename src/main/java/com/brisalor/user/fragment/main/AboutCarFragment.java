@@ -1378,12 +1378,14 @@ public class AboutCarFragment extends Fragment implements View.OnClickListener,
             if(((AboutCarActivity)getActivity()).getOrderType()== OrderStatusConstant.Type.onekeycall){
                 endLatlng = startLatlng;
             }
+            // Without a destination the start is sent as both ends.
+            LatLng end = endLatlng != null ? endLatlng : startLatlng;
             String type = carHailingPresenter.isClickOneKeyCall() ? "TAG_ONE_KEY_CALL" : "TAG_NORMAL";
             aboutCarPresenter.getCarTypes("0","0",
                     gainNationName(),
                     carHailingPresenter.getTime(), isFromChauffeur()?"6":carHailingPresenter.getType2Param(),
                     startLatlng.latitude,startLatlng.longitude,
-                    endLatlng.latitude,endLatlng.longitude,
+                    end.latitude,end.longitude,
                     type);
 
         }
