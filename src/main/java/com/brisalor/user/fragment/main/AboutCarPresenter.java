@@ -298,7 +298,7 @@ public class AboutCarPresenter {
                             if (!"[]".equals(carList)) {
                                 List<Map> carListData = new Gson().fromJson(carList, new TypeToken<ArrayList<Map>>() {
                                 }.getType());
-                                if (carListData.size() > 0) {
+                                if (carListData != null && carListData.size() > 0) {
                                     for (Map pointData : carListData) {
                                         CarPointInfo carPointInfo = new CarPointInfo();
                                         // Gson turns JSON numbers in a raw Map into Double, so
