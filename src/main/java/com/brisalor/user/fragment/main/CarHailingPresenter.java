@@ -78,7 +78,7 @@ public class CarHailingPresenter {
     }
     /**
      * Reuses the existing dialog unless resetDialog is true. If the activity reference is empty
-     * and no dialog exists yet, dialog_select_time stays null and the show call below throws.
+     * and no dialog exists yet, dialog_select_time stays null and nothing is shown.
      */
     public void setAirTimeSelect(final WeakReference<Activity> activityWeakReference, boolean resetDialog, final TimeCallBack callBack){
         if(activityWeakReference.get()!=null) {
@@ -122,7 +122,9 @@ public class CarHailingPresenter {
                         });
             }
         }
-        dialog_select_time.show();
+        if (dialog_select_time != null) {
+            dialog_select_time.show();
+        }
 
     }
 
