@@ -382,6 +382,10 @@ public class FeedAirFragment2_1 extends FeedBaseFragment implements FeedAirPrese
             // Same fallback as in getParams: the preselected first airport stands in when the user
             // has not opened the picker.
             if (tabAirport == null) tabAirport = initTabAirport;
+            if (tabAirport == null) {
+                ToastHelper.showToast("请选择机场");
+                return;
+            }
             // Location index 1 is latitude and index 0 is longitude, so the airport is passed as
             // lat, lng before the picked destination.
             aboutCarPresenter.checkRail("air", tabAirport.getNationName(),
