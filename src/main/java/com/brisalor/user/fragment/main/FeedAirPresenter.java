@@ -89,14 +89,15 @@ public class FeedAirPresenter {
 
                 @Override
                 public void onMySuccess(JSONObject result) {
-                    airPortBean = JsonUtils.fromJsonToO(result + "", AirPortBean.class);
-                    if (airPortBean.getErrorCode() == 0) {
+                    AirPortBean bean = JsonUtils.fromJsonToO(result + "", AirPortBean.class);
+                    if (bean.getErrorCode() == 0) {
                         // currentCity changes only on errorCode 0, so a failed lookup for a city
                         // is requested again on the next call.
+                        airPortBean = bean;
                         currentCity = city;
                         feedAirApi.gainAirPortList(airPortBean.getData().getTabAirports(), HighSendLine, true);
                     } else {
-                        ToastHelper.showToast(airPortBean.getMessage());
+                        ToastHelper.showToast(bean.getMessage());
                     }
                 }
 
