@@ -569,7 +569,7 @@ public class FeedStationFragment2_1 extends FeedBaseFragment implements AboutCar
         if (b) {
             toNext();
         } else {
-            reset(false);
+            reset(true);
         }
     }
 
