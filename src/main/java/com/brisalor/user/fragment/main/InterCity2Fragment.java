@@ -278,6 +278,7 @@ public class InterCity2Fragment extends BaseFragment implements ChoicePersonNumV
         // Cancelled results, or results without extras, are ignored. Missing coordinates in the
         // map-picker branches read as 0.
         if (Activity.RESULT_OK == resultCode && data != null && data.getExtras() != null) {
+            lineId = "";
             // Map picks from the by-car and bring-goods panels are handled the same way; only the
             // request code differs.
             if (requestCode == REQUEST_CODE_CC_MAP_START || requestCode == REQUEST_CODE_DH_MAP_START) {
@@ -505,7 +506,7 @@ public class InterCity2Fragment extends BaseFragment implements ChoicePersonNumV
         intent.putExtra("KEY_IS_BRING_GOODS", isByCar ? "0" : "1");
         // Cleared so that returning from the confirm page runs a full reset in onResume.
         isChoicePlace = false;
-        // Line and station ids are only sent when lineId is set; reset clears it to "".
+        // Line and station ids are only sent when lineId is set; reset and a picked place clear it to "".
         if (!TextUtils.isEmpty(lineId)) {
             intent.putExtra("KEY_LINE_ID", lineId);
             intent.putExtra("KEY_START_STATION_ID", startStationId);
