@@ -86,8 +86,11 @@ public class InterCity2RecommendAdapter extends BaseRecyclerAdapter<HotLineWrape
                 if(callback!=null){
                     // The row is read from mInfos at the holder's current adapter position, not at
                     // the position it was bound with. callback may be null, in which case the tap
-                    // is ignored.
-                    callback.toLineInfoPage(mInfos.get(getAdapterPosition()));
+                    // is ignored, as it is while the holder has no adapter position.
+                    int position=getAdapterPosition();
+                    if(position>=0){
+                        callback.toLineInfoPage(mInfos.get(position));
+                    }
                 }
             }
         }
