@@ -61,7 +61,8 @@ public class BaseTripFragment extends Fragment {
     protected AppCompatTextView text_msg;
 
     /**
-     * Page index for getAllOrder requests. It is reset to 1 on refresh and increased on load-more.
+     * Page index for getAllOrder requests. It is reset to 1 on refresh and when the visible page
+     * loads again, and increased on load-more.
      */
     private int offset = 1;
 
@@ -100,8 +101,10 @@ public class BaseTripFragment extends Fragment {
         // Loads page data on the first resume, when no adapter exists yet, and on any later resume
         // while the page is visible. setUserVisibleHint also calls onResume, so switching back to
         // this page reloads its orders.
-        if (adapter == null || getUserVisibleHint())
+        if (adapter == null || getUserVisibleHint()) {
+            offset = 1;
             getOrders(0);
+        }
     }
 
     @Override
@@ -190,16 +193,24 @@ public class BaseTripFragment extends Fragment {
                             }.getType();
                             List<OrderInfo> listForChange = new Gson().fromJson(data, type);
                             orderList.addAll(listForChange);
-                            // Refresh and load-more already have an adapter that is bound to this
-                            // same list object. Notifying it is enough, and the handler path is
-                            // skipped. This returns before the flags are reset below.
+                            // Refresh and load-more usually have an adapter that is bound to this
+                            // same list object, and notifying it is enough; without one, the
+                            // handler path creates it. The flags are reset here before returning.
                             if (isRefresh || isLoadmore) {
-                                adapter.notifyDataSetChanged();
+                                isLoadmore = false;
+                                isRefresh = false;
+                                if (adapter == null) {
+                                    thisHandler.sendEmptyMessage(1);
+                                } else {
+                                    adapter.notifyDataSetChanged();
+                                }
                                 return;
                             }
                         } else if (isRefresh || isLoadmore) {
                             // An empty page during refresh or load-more leaves the current list as
-                            // it is. This also returns before the flags are reset.
+                            // it is. The flags are reset here as well before returning.
+                            isLoadmore = false;
+                            isRefresh = false;
                             return;
                         } else {
                             orderList.clear();
@@ -214,7 +225,7 @@ public class BaseTripFragment extends Fragment {
                             && !TextUtils.isEmpty(result.getString("message"))) {
                         ToastHelper.showToast(result.getString("message"));
                     }
-                    // The flags are reset only on paths that reach this point.
+                    // The flags are also reset on paths that reach this point.
                     isLoadmore = false;
                     isRefresh = false;
                 } catch (Exception e) {
@@ -255,6 +266,9 @@ public class BaseTripFragment extends Fragment {
                 isRefresh = true;
                 offset = 1;
                 orderList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 getOrders(0);
                 // The header is closed after 2000 ms whether or not the request has answered.
                 refreshLayout.finishRefresh(2000);
