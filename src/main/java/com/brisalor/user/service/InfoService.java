@@ -132,6 +132,10 @@ public class InfoService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (receiver != null) {
+            LocationApplication.getContext().unregisterReceiver(receiver);
+            receiver = null;
+        }
         stopForeground(true);
     }
 
