@@ -26,6 +26,7 @@ public class LocationSendService extends Service {
      */
     private int gatherInterval = 5;
     public static boolean isStart;
+    private volatile boolean running;
     /**
      * Set from outside. While it is null, each loop pass sends nothing.
      */
@@ -48,14 +49,15 @@ public class LocationSendService extends Service {
             return super.onStartCommand(intent, flags, startId);
         }
         isStart = true;
+        running = true;
         //开启线程定时上报位置
         new Thread() {
             @Override
             public void run() {
                 super.run();
-                // The thread keeps looping while isStart is true. Nothing here sets it back to
-                // false.
-                while (isStart) {
+                // The thread keeps looping while isStart is true and this service instance is
+                // running. onDestroy sets both back to false.
+                while (isStart && running) {
                     try {
                         sendLocation();
                         Thread.sleep(gatherInterval * 1000);
@@ -72,6 +74,8 @@ public class LocationSendService extends Service {
     public void onDestroy() {
         super.onDestroy();
         stopForeground(true);
+        running = false;
+        isStart = false;
         // Clearing the order stops any further sends from sendLocation.
         orderInfo = null;
     }
