@@ -166,11 +166,6 @@ public class CancelOrderActivity extends BaseActivity {
                     if (errorCode == 0) {
                         finish();
                     }
-                    if(selectText==null){
-                        finish();
-                    }else {
-                        ToastHelper.showToast("请选择原因");
-                    }
 
                 } catch (Exception e) {
                     e.printStackTrace();
