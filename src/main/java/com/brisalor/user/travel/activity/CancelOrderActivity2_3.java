@@ -81,7 +81,10 @@ public class CancelOrderActivity2_3 extends BaseActivity {
 
             @Override
             public void reqEnd(String reqTag, boolean ok, String result) {
-                RuleTextBean ret = JsonUtils.fromJsonToO(result, RuleTextBean.class);
+                RuleTextBean ret = ok ? JsonUtils.fromJsonToO(result, RuleTextBean.class) : null;
+                if (ret == null || ret.getData() == null) {
+                    return;
+                }
                 String rule = ret.getData().getText();
                 String titel = ret.getData().getTitle();
                 // 规则文本可能是HTML片段，需转换后显示
