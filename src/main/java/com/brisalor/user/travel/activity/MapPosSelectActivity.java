@@ -266,6 +266,7 @@ public class MapPosSelectActivity extends BaseTranspanrentActivity implements Po
      * The coordinates come from the last camera stop, not from the tip or the address text.
      */
     private void setResultData() {
+        if (currentSelectPos == null) return;
         Intent intent = new Intent();
         String mapCurrentPosition = AppUtils.getTextTrim(map_current_pos);
         intent.putExtra("city", AppUtils.getTextTrim(tv_city));
