@@ -198,7 +198,7 @@ public class TravelActivity2_3 extends BaseActivity implements SecurityPresenter
         ILog.p("orderId  is " + orderId);
         // Falls back to the intent extras. handleOpenClick below fills orderId from a push payload
         // only when both lookups left it empty.
-        if (orderId == null) {
+        if (orderId == null && getIntent().getExtras() != null) {
             orderId = getIntent().getExtras().getString("orderId");
         }
         handleOpenClick();
@@ -1287,7 +1287,7 @@ public class TravelActivity2_3 extends BaseActivity implements SecurityPresenter
         // restored in onRestoreInstanceState unless the intent has none.
         orderId = getIntent().getStringExtra("orderId");
         ILog.p("orderId  is " + orderId);
-        if (orderId == null) {
+        if (orderId == null && getIntent().getExtras() != null) {
             orderId = getIntent().getExtras().getString("orderId");
         }
         ILog.p("orderId now is " + orderId);
@@ -1668,7 +1668,7 @@ public class TravelActivity2_3 extends BaseActivity implements SecurityPresenter
                         // Chauffeur and chartered orders get no line, only a camera fit to the
                         // same points.
                         myDrivingRouteOverlay = aMapPresenter.addPolylineByNaviPath(cxRouteInfo, R.color.main_theme_color, aMapPresenter.getCustomTextureListGreen(), true, 200, 200, 200, gainBottomMargin());
-                    } else {
+                    } else if (cxRouteInfo != null) {
                         ArrayList<LatLng> points = aMapPresenter.toLatLngs(cxRouteInfo.getPoints());
                         aMapPresenter.setLatLngBounds(points, 200, 200, 200, gainBottomMargin(), 1000, null);
                     }
