@@ -66,7 +66,7 @@ public class NettyClientBootstrap {
     }
 
 
-    public void startNetty() {
+    public synchronized void startNetty() {
         ILog.p("NettyClientBootstrap startNetty");
         resetRegisterFlow();
         try {
@@ -75,9 +75,10 @@ public class NettyClientBootstrap {
                 /** connected */
                 retry_time = 0;
             } else {
-                if (retry_time > RETRY_TOTAL_TIME) {
+                if (retry_time > RETRY_TOTAL_TIME || isConnecting) {
                     return;
                 }
+                isConnecting = true;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -97,6 +98,9 @@ public class NettyClientBootstrap {
 
     private void start() {
         try {
+            if (eventLoopGroup != null) {
+                eventLoopGroup.shutdownGracefully();
+            }
             eventLoopGroup = new NioEventLoopGroup();
             // 客户端辅助启动类 对客户端配置
             bootstrap = new Bootstrap();
@@ -145,6 +149,7 @@ public class NettyClientBootstrap {
 
         } catch (Exception e) {
             e.printStackTrace();
+            isConnecting = false;
         }
     }
 
@@ -172,7 +177,13 @@ public class NettyClientBootstrap {
             System.out.println("NettyClientBootstrap custatusSend:socketChannel==NULL");
             try {
                 startNetty();
-                custatusSend(baseMsg);
+                final BaseMsg msg = baseMsg;
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        custatusSend(msg);
+                    }
+                }, 1000);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -202,7 +213,13 @@ public class NettyClientBootstrap {
             System.out.println("NettyClientBootstrap orderSend:socketChannel==NULL");
             try {
                 startNetty();
-                orderSend(baseMsg);
+                final BaseMsg msg = baseMsg;
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        orderSend(msg);
+                    }
+                }, 1000);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -220,7 +237,13 @@ public class NettyClientBootstrap {
         } else {
             try {
                 startNetty();
-                locationSend(baseMsg);
+                final BaseMsg msg = baseMsg;
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        locationSend(msg);
+                    }
+                }, 1000);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -234,7 +257,13 @@ public class NettyClientBootstrap {
         } else {
             try {
                 startNetty();
-                orderCancel(baseMsg);
+                final BaseMsg msg = baseMsg;
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        orderCancel(msg);
+                    }
+                }, 1000);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -249,7 +278,13 @@ public class NettyClientBootstrap {
         } else {
             try {
                 startNetty();
-                historySend(baseMsg);
+                final BaseMsg msg = baseMsg;
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        historySend(msg);
+                    }
+                }, 1000);
             } catch (Exception e) {
                 e.printStackTrace();
             }
