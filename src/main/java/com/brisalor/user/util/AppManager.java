@@ -86,8 +86,8 @@ public class AppManager {
 	 * 结束当前Activity（栈中最后一个压入的）
 	 */
 	public void finishActivity() {
-		// Does nothing before the first addActivity call.
-		if (activityStack == null) {
+		// Does nothing before the first addActivity call or when nothing is tracked.
+		if (activityStack == null || activityStack.isEmpty()) {
 			return;
 		}
 		Activity activity = activityStack.lastElement();
