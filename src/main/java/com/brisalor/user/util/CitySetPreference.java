@@ -140,7 +140,7 @@ public class CitySetPreference {
                     String name = s1s.substring(0, s1s.indexOf("}") + 1);
                     if (toints != -1) {
                         if (toints > toint) {
-                            editor.putString(s, name + (toints - 1));
+                            editor.putString(s, name + toints);
 
                         }
                         if (toints < toint) {
