@@ -1,6 +1,7 @@
 package com.brisalor.user.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -43,7 +44,7 @@ public class PayUtil {
         // through io2main and the result returns on the main thread. Each call replaces
         // disposable, so destory cancels only the latest payment.
         disposable = Observable.create((ObservableOnSubscribe<PayResult>) emitter -> {
-            if (disposable.isDisposed()) {
+            if (emitter.isDisposed()) {
                 return;
             }
             ILog.p("当前线程 " + Thread.currentThread());
@@ -58,7 +59,7 @@ public class PayUtil {
                 PayResult payResult = new PayResult(result1);
                 emitter.onNext(payResult);
             } else if (json.optInt("needPay") == 0) {
-                callBack.payResult(true);
+                AndroidSchedulers.mainThread().scheduleDirect(() -> callBack.payResult(true));
             }
         })
                 .compose(io2main())
@@ -67,7 +68,7 @@ public class PayUtil {
                     // false.
                     boolean isResult = TextUtils.equals(result1.getResultStatus(), "9000");
                     callBack.payResult(isResult);
-                });
+                }, throwable -> callBack.payResult(false));
     }
 
 
@@ -117,7 +118,7 @@ public class PayUtil {
 
 
         disposable = Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
-            if (disposable.isDisposed()) {
+            if (emitter.isDisposed()) {
                 return;
             }
             ILog.p("当前线程 " + Thread.currentThread());
@@ -137,9 +138,8 @@ public class PayUtil {
                         weichartJson.optString("timestamp"),
                         weichartJson.optString("sign"),
                         weichartJson.optString("extdata"));
-                emitter.onNext(true);
             }
-        }).compose(io2main()).subscribe();
+        }).compose(io2main()).subscribe(callBack::payResult, throwable -> callBack.payResult(false));
     }
 
     public void jumpToPay(String payResult, Activity activity) {
@@ -153,6 +153,8 @@ public class PayUtil {
             intent.setComponent(null);
             activity.startActivity(intent);
         } catch (URISyntaxException e) {
+            e.printStackTrace();
+        } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
     }
