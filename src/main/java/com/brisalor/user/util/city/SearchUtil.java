@@ -64,7 +64,7 @@ public class SearchUtil<T>{
         Gson gson = new Gson();
         String result = AppCache.getStringData(key, "");
         if(!TextUtils.isEmpty(result)){
-            Type type = new TypeToken<List<T>>(){}.getType();
+            Type type = TypeToken.getParameterized(List.class, c).getType();
             list = gson.fromJson(result, type);
         }
         return list;
