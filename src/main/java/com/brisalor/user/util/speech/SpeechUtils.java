@@ -125,8 +125,13 @@ public class SpeechUtils {
                 if (startTimestamp < 0) {
                     // 启动失败
                     ToastHelper.showToast("启动语音合成失败！");
+                    msgList.remove(msg);
+                    msgNextList.remove(msg);
                     speechSynthesizer.stop();
                 }
+            } else {
+                msgList.remove(msg);
+                msgNextList.remove(msg);
             }
         }
     }
@@ -196,11 +201,12 @@ public class SpeechUtils {
 
         @Override
         public void onChannelClosed(String task_id, int status) {
-            // Assumes msgList holds the message that just finished. It is also removed from
+            // msgList holds the message that just finished, unless it was already emptied. It is also removed from
             // msgNextList, because a message that waited for a token is still listed there.
-            String msg = msgList.get(0);
-            msgList.remove(msg);
-            msgNextList.remove(msg);
+            if (msgList.size() > 0) {
+                String msg = msgList.remove(0);
+                msgNextList.remove(msg);
+            }
             Log.d(TAG, "OnChannelClosed msgNextList " + msgNextList.size() + " : " + msgList.size());
             if(msgNextList.size() > 0 && msgNextList.size() > 0){
                 String localStr = msgNextList.get(0);
