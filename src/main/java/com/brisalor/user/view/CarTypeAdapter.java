@@ -147,11 +147,15 @@ public class CarTypeAdapter extends SelectRecyclerAdapter<CarType> {
                 public void onClick(View v) {
                     // The position is read when the click happens, not captured at bind time, so a
                     // row that has moved since binding toggles the right item.
-                    CarType  type  = mInfos.get(getAbsoluteAdapterPosition());
+                    int pos = getAbsoluteAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    CarType  type  = mInfos.get(pos);
                     ILog.p("data set select "+type.getName()+","+type.isIs_selected());
                     // Only this row flips. Other selections stay as they are, which is what allows
                     // several types at once.
-                    mInfos.get(getAbsoluteAdapterPosition()).setIs_selected(!type.isIs_selected());
+                    mInfos.get(pos).setIs_selected(!type.isIs_selected());
                     // Rebinds every row so selection visuals stay in step with the data before the
                     // callback reads the selection.
                     notifyDataSetChanged();
@@ -269,8 +273,12 @@ public class CarTypeAdapter extends SelectRecyclerAdapter<CarType> {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CarType type = mInfos.get(getAbsoluteAdapterPosition());
-                    mInfos.get(getAbsoluteAdapterPosition()).setIs_selected(!type.isIs_selected());
+                    int pos = getAbsoluteAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    CarType type = mInfos.get(pos);
+                    mInfos.get(pos).setIs_selected(!type.isIs_selected());
                     notifyDataSetChanged();
                     choiceCarTypes();
                 }
