@@ -156,6 +156,7 @@ public class CouponItemBg1_2 extends View {
         // call.
         canvas.saveLayer(0, 0, width, height, null, Canvas.ALL_SAVE_FLAG);
 
+        path_rectangle.reset();
         path_rectangle.arcTo(
                 new RectF(0, 0, dius, dius), -180, 90);//左上角
         path_rectangle.lineTo(width - dius - segment_end, 0);//path 带弧度的路线1
