@@ -300,7 +300,10 @@ public class InterScanOrderView extends BaseBottomView {
                 if(height == 0) {
                     // Measured explicitly because a freshly bound row may not have been laid out
                     // yet.
-                    itemView.measure(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    RecyclerView.LayoutManager lm = rl_scan_inter_line.getLayoutManager();
+                    int rowWidth = Math.max(0, lm.getWidth() - lm.getPaddingLeft() - lm.getPaddingRight());
+                    itemView.measure(View.MeasureSpec.makeMeasureSpec(rowWidth, View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     ILog.p("item get height " + itemView.getMeasuredHeight());
                     height = itemView.getMeasuredHeight();
                     callback.gainItemHeight(height);
