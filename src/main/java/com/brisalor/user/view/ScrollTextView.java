@@ -50,7 +50,7 @@ public class ScrollTextView extends LinearLayout {
         isShow = !isShow;
 
         // 注意这里position在这里分为奇偶，是为了能让滑动的view为设置数据
-        if (position == list.size() - 1) {
+        if (position >= list.size() - 1) {
             position = 0;
         }
 
@@ -201,9 +201,12 @@ public class ScrollTextView extends LinearLayout {
         this.callback = callback;
         setList(list);
         // 展示第一条数据
-        setView1Info(list.get(0).getMsg(), list.get(0).getUrl(), 0, callback);
+        if (!list.isEmpty()) {
+            setView1Info(list.get(0).getMsg(), list.get(0).getUrl(), 0, callback);
+        }
         // 大于一条说明需要滚动起来
         if (list.size() > 1) {
+            downView.setVisibility(View.VISIBLE);
             // The flag keeps a repeated startScroll from starting a second timer.
             if (!hasPostRunnable) {
                 hasPostRunnable = true;
