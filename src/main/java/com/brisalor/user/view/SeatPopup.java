@@ -60,7 +60,7 @@ public class SeatPopup extends PopupWindow {
     /**
      * Resets one seat to its unpicked look and drops it from both maps, keeping mapRecordChild a
      * subset of mapRecordAll. Only seats whose number is in list get the "1" view tag that the
-     * commit handler checks; the others get the seat_sell background.
+     * commit handler checks; the others get the seat_sell background and the tag "0".
      */
     private void setSeatUnChoice(CheckBox seat, String tag) {
         if (list.contains(tag)) {
@@ -68,6 +68,7 @@ public class SeatPopup extends PopupWindow {
             seat.setTag("1");
         } else {
             seat.setBackgroundResource(R.mipmap.seat_sell);
+            seat.setTag("0");
         }
         if (mapRecordAll.containsKey(seat))
             mapRecordAll.remove(seat);
