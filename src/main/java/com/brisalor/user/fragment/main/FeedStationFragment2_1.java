@@ -483,6 +483,10 @@ public class FeedStationFragment2_1 extends FeedBaseFragment implements AboutCar
     public void gainCarTypes() {
 
         if (!isStationSend) {
+            if (pickStationLatLng == null) {
+                ToastHelper.showToast("请选择火车站");
+                return;
+            }
             aboutCarPresenter.checkRail("station", String.valueOf(tv_receive_city.getText()), pickStationLatLng.latitude, pickStationLatLng.longitude, pickUpEndLatLng.latitude, pickUpEndLatLng.longitude, System.currentTimeMillis(), this);
         } else {
             aboutCarPresenter.checkRail("station", String.valueOf(tv_send_city.getText()), sendFromLatlng.latitude, sendFromLatlng.longitude, sendStationLatLng.latitude, sendStationLatLng.longitude, System.currentTimeMillis(), this);
