@@ -145,6 +145,10 @@ public class CouponAbleFragment extends BaseFragment implements OnRefreshListene
             }
 
         }
+        else if (pageIndex > 1)
+        {
+            pageIndex--;
+        }
         // This runs on a failed request too, so the pull indicator always stops.
         appUtils.refreshComplete(smartRefreshLayout);
     }
