@@ -235,6 +235,11 @@ public class BaseTripFragment extends Fragment {
 
             @Override
             public void onMyError(VolleyError error) {
+                // A failed load-more steps the page back, so the next one asks for it again.
+                if (isLoadmore) {
+                    isLoadmore = false;
+                    offset--;
+                }
                 if (getActivity() == null) {
                     return;
                 }
