@@ -6,6 +6,7 @@ import static com.brisalor.user.TestSupport.latestDialog;
 import static com.brisalor.user.TestSupport.shownDialogWith;
 import static com.brisalor.user.TestSupport.viewWithText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.brisalor.user.R;
+import com.brisalor.user.TestSupport;
 import com.brisalor.user.activity.person.CommonWebActivity;
+import com.brisalor.user.fragment.main.FeedAirActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -75,5 +78,11 @@ public class TravelSafetyTest {
         web.findViewById(R.id.ln_alarm).performClick();
         confirmAlarm(web);
         assertTrue(idleUntil(() -> alarmsFor(id) == 2, 5000));   // recorded by the trip screen, told through CommandModel
+
+        // CommandModel still holds the command: screens created later don't act on it
+        TestSupport.locate(28.195890, 112.976884);
+        Robolectric.buildActivity(FeedAirActivity.class, new Intent()).setup();
+        TripScreen.open(id);
+        assertFalse(idleUntil(() -> alarmsFor(id) > 2, 3000));
     }
 }
