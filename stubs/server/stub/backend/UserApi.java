@@ -137,7 +137,7 @@ final class UserApi implements Backend.Area {
 
         b.route("api/user/getServerPhone", r -> Rec.of("serverPhone", Catalog.SERVER_PHONE));
 
-        // settings (jobs 49/50): the voice broadcast switch (order announcements pushed as VOICE, PushServer) and deleting the account
+        // settings: the voice broadcast switch (order announcements pushed as VOICE, PushServer) and deleting the account
         b.route("api/user/voiceRecognition/setVoiceSwitch", r -> {
             Rec u = r.user();
             String on = r.need("voiceSwitchMobile");

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.backend.Backend;
 import stub.backend.BackendRule;
 
-/** Job 30: the platform cancels a ride while the user is on home; a notice offers the trip. */
+/** The platform cancels a ride while the user is on home; a notice offers the trip. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoServiceCancelTest {
     @Rule public final BackendRule backend = new BackendRule();

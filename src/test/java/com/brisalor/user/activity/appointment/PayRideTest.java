@@ -44,7 +44,7 @@ import stub.backend.BackendRule;
 import stub.backend.Store;
 import stub.backend.Store.Rec;
 
-/** Job 27: see the fees of an ended ride (items, coupon, total) and pay it (balance, Alipay, WeChat). */
+/** See the fees of an ended ride (items, coupon, total) and pay it (balance, Alipay, WeChat). */
 @RunWith(RobolectricTestRunner.class)
 public class PayRideTest {
     @Rule

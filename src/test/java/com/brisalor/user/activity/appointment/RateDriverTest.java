@@ -38,7 +38,7 @@ import stub.backend.Backend;
 import stub.backend.BackendRule;
 import stub.backend.Store.Rec;
 
-/** Job 28: rate the driver after paying (OrderFinishActivity + NetOrderEvaluateDialog + TransTipDialog). */
+/** Rate the driver after paying (OrderFinishActivity + NetOrderEvaluateDialog + TransTipDialog). */
 @RunWith(RobolectricTestRunner.class)
 public class RateDriverTest {
     @Rule

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.backend.Backend;
 import stub.backend.BackendRule;
 
-/** Job 52: the network watch (BaseActivity's receiver and request queue, the start screen's no-network dialog). */
+/** The network watch (BaseActivity's receiver and request queue, the start screen's no-network dialog). */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkWatchTest {
     @Rule public final BackendRule backend = new BackendRule();

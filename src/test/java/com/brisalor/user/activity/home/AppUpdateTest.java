@@ -28,7 +28,7 @@ import stub.backend.Backend;
 import stub.backend.BackendRule;
 import stub.backend.Store.Rec;
 
-/** Job 7: a newer release is offered on home and downloaded once storage may be written. */
+/** A newer release is offered on home and downloaded once storage may be written. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
     @Rule public final BackendRule backend = new BackendRule();

@@ -35,7 +35,7 @@ import stub.backend.Backend;
 import stub.backend.BackendRule;
 import stub.backend.Store.Rec;
 
-/** Job 15: charter a car (包车) on CharteredCarActivity: package, destination on the map, car types, order. */
+/** Charter a car (包车) on CharteredCarActivity: package, destination on the map, car types, order. */
 @RunWith(RobolectricTestRunner.class)
 public class CharteredCarTest {
     @Rule public final BackendRule backend = new BackendRule();

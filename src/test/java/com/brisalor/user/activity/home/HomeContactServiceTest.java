@@ -30,7 +30,7 @@ import java.util.List;
 
 import stub.backend.BackendRule;
 
-/** Job 26 from the home screen: the unpaid-ride prompt's "联系客服" → ConnectServerDialog → phone → dialer. */
+/** From the home screen: the unpaid-ride prompt's "联系客服" → ConnectServerDialog → phone → dialer. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeContactServiceTest {
     @Rule

@@ -33,7 +33,7 @@ import java.util.List;
 
 import stub.backend.BackendRule;
 
-/** Job 5: the home map, the city and weather of the map centre, the service grid, the trip banner, the bell, back. */
+/** The home map, the city and weather of the map centre, the service grid, the trip banner, the bell, back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMapServiceTest {
     @Rule public final BackendRule backend = new BackendRule();

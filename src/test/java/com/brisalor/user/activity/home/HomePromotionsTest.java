@@ -32,7 +32,7 @@ import java.util.Map;
 import stub.backend.Backend;
 import stub.backend.BackendRule;
 
-/** Job 6: the ad pop-up and gift icon, the promotions bottom sheet, a pushed coupon. */
+/** The ad pop-up and gift icon, the promotions bottom sheet, a pushed coupon. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePromotionsTest {
     @Rule public final BackendRule backend = new BackendRule();

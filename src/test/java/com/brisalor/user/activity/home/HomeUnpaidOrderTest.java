@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stub.backend.BackendRule;
 
-/** Job 8: an unpaid ride found at home is offered for payment, and booking waits for it. */
+/** An unpaid ride found at home is offered for payment, and booking waits for it. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeUnpaidOrderTest {
     @Rule public final BackendRule backend = new BackendRule();

@@ -39,7 +39,7 @@ import java.nio.charset.StandardCharsets;
 import stub.backend.Backend;
 import stub.backend.BackendRule;
 
-/** Job 47: invite friends and share the app (ShareActivityNew; the WeChat SDK answers as on a phone without WeChat). */
+/** Invite friends and share the app (ShareActivityNew; the WeChat SDK answers as on a phone without WeChat). */
 @RunWith(RobolectricTestRunner.class)
 public class InviteFriendsTest {
     @Rule

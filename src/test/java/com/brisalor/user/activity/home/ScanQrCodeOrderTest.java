@@ -37,7 +37,7 @@ import stub.backend.BackendRule;
 import stub.backend.Store.Rec;
 import stub.device.CameraFrameSource;
 
-/** Job 16: scan a QR code from home's 扫码乘车: a driver's code to order with that driver, an intercity driver's, a coupon's. */
+/** Scan a QR code from home's 扫码乘车: a driver's code to order with that driver, an intercity driver's, a coupon's. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanQrCodeOrderTest {
     @Rule public final BackendRule backend = new BackendRule();

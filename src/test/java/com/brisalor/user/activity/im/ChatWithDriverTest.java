@@ -39,7 +39,7 @@ import cn.jpush.im.android.api.model.DeviceInfo;
 import stub.backend.Backend;
 import stub.backend.BackendRule;
 
-/** Job 23: chat with the driver of a ride (JgIMActivity over JMessage; the stand-in plays the driver's side). */
+/** Chat with the driver of a ride (JgIMActivity over JMessage; the stand-in plays the driver's side). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatWithDriverTest {
     @Rule

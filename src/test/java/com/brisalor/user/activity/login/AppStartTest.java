@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.BackendRule;
 
-/** Job 1 (the start): launch, privacy consent, splash banners; then on to the login. */
+/** The start: launch, privacy consent, splash banners; then on to the login. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Rule public final BackendRule backend = new BackendRule();

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.backend.BackendRule;
 import stub.backend.Store;
 
-/** Job 2: one-tap login with the SIM's number, from the start screen. */
+/** One-tap login with the SIM's number, from the start screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OneTapLoginTest {
     @Rule public final BackendRule backend = new BackendRule();

@@ -30,7 +30,7 @@ import stub.backend.Backend;
 import stub.backend.BackendRule;
 import stub.backend.Store;
 
-/** Job 3: log in with an SMS code on MuDingLoginActivity (LoginPresenter). */
+/** Log in with an SMS code on MuDingLoginActivity (LoginPresenter). */
 @RunWith(RobolectricTestRunner.class)
 public class SmsLoginTest {
     @Rule public final BackendRule backend = new BackendRule();

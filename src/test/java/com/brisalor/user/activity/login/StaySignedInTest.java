@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import stub.backend.BackendRule;
 
 /**
- * Job 4: stay signed in (the kept token opens home on the next start), and the restart at the start screen when
+ * Stay signed in (the kept token opens home on the next start), and the restart at the start screen when
  * a screen is recreated. (Signed out by a sign-in on another device: PushChannelTest#signingInOnAnotherDeviceSignsThisOneOut.)
  */
 @RunWith(RobolectricTestRunner.class)

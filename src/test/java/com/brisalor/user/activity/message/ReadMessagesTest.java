@@ -35,7 +35,7 @@ import java.util.List;
 import stub.backend.Backend;
 import stub.backend.BackendRule;
 
-/** Job 40: read the message box (platform, coupon and order messages) from the user centre. */
+/** Read the message box (platform, coupon and order messages) from the user centre. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadMessagesTest {
     @Rule

@@ -44,7 +44,7 @@ import stub.backend.Backend;
 import stub.backend.BackendRule;
 import stub.backend.Store.Rec;
 
-/** Job 39: edit the profile (nickname, avatar) in the user centre. */
+/** Edit the profile (nickname, avatar) in the user centre. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
     @Rule

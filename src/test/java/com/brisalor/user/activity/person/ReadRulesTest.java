@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.backend.BackendRule;
 
-/** Job 48: the service notes, a car type's tariff and a coupon's rules. */
+/** The service notes, a car type's tariff and a coupon's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadRulesTest {
     @Rule

@@ -35,7 +35,7 @@ import stub.backend.Backend;
 import stub.backend.BackendRule;
 import stub.backend.Store.Rec;
 
-/** Job 46: real-name verification from the user centre's "实名认证" row. */
+/** Real-name verification from the user centre's "实名认证" row. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameAuthTest {
     @Rule

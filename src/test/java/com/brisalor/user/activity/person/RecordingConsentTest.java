@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.backend.Backend;
 import stub.backend.BackendRule;
 
-/** Job 18: recording-protection consent before the first order. */
+/** Recording-protection consent before the first order. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingConsentTest {
     @Rule public final BackendRule backend = new BackendRule();

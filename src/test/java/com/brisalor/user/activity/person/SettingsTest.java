@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.backend.Backend;
 import stub.backend.BackendRule;
 
-/** Job 49: settings from the user centre: about, log out, delete the account. */
+/** Settings from the user centre: about, log out, delete the account. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @Rule

@@ -34,7 +34,7 @@ import stub.backend.Backend;
 import stub.backend.BackendRule;
 import stub.backend.Store.Rec;
 
-/** Job 44: wallet balance, recharge by the recharge rules, and the records. */
+/** Wallet balance, recharge by the recharge rules, and the records. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     @Rule

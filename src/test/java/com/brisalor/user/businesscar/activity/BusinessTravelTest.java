@@ -28,7 +28,7 @@ import stub.backend.Backend;
 import stub.backend.BackendRule;
 
 /**
- * Job 53 (partial): the enterprise-trip screens over BusinessTravelPresenter. No screen of the app starts them in
+ * The enterprise-trip screens over BusinessTravelPresenter. No screen of the app starts them in
  * their business form (TYPE 1), so they are opened with the intent such a caller gives.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import java.util.List;
 import stub.backend.BackendRule;
 import stub.backend.Store.Rec;
 
-/** Job 9: book an online car now or for later. */
+/** Book an online car now or for later. */
 @RunWith(RobolectricTestRunner.class)
 public class BookCarTest {
     @Rule public final BackendRule backend = new BackendRule();

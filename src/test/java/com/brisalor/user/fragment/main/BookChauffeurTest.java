@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.backend.BackendRule;
 import stub.backend.Store.Rec;
 
-/** Job 12: book a chauffeur (代驾). */
+/** Book a chauffeur (代驾). */
 @RunWith(RobolectricTestRunner.class)
 public class BookChauffeurTest {
     @Rule public final BackendRule backend = new BackendRule();

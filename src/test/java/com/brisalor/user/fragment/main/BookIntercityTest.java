@@ -40,7 +40,7 @@ import stub.backend.Backend;
 import stub.backend.BackendRule;
 import stub.backend.Store;
 
-/** Job #31: book intercity carpool seats from the 城际 screen's hot lines to the pay page. */
+/** Book intercity carpool seats from the 城际 screen's hot lines to the pay page. */
 @RunWith(RobolectricTestRunner.class)
 public class BookIntercityTest {
     @Rule public final BackendRule backend = new BackendRule();

@@ -27,7 +27,7 @@ import java.util.List;
 import stub.backend.Backend;
 import stub.backend.Store.Rec;
 
-/** Steps the booking tests (jobs 9-12, 18) share: where the phone is, the booking screen as home opens it, picking a place. */
+/** Steps the booking tests share: where the phone is, the booking screen as home opens it, picking a place. */
 public final class BookingSteps {
     // places of the AMap stand-in (Places)
     public static final double[] WUYI_SQUARE = {28.195890, 112.976884};       // 长沙 五一广场

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stub.backend.BackendRule;
 import stub.backend.Store.Rec;
 
-/** Job 11: call a taxi. */
+/** Call a taxi. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTaxiTest {
     @Rule public final BackendRule backend = new BackendRule();

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import stub.backend.BackendRule;
 import stub.backend.Store.Rec;
 
-/** Job 13: airport pick-up / drop-off (接送机) from FeedAirActivity to the booking and the trip screens. */
+/** Airport pick-up / drop-off (接送机) from FeedAirActivity to the booking and the trip screens. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedAirTest {
     @Rule public final BackendRule backend = new BackendRule();

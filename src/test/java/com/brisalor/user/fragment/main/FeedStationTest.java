@@ -26,7 +26,7 @@ import java.util.HashMap;
 import stub.backend.BackendRule;
 import stub.backend.Store.Rec;
 
-/** Job 14: train-station pick-up / drop-off (接送站) from FeedStationActivity to the booking and the trip screens. */
+/** Train-station pick-up / drop-off (接送站) from FeedStationActivity to the booking and the trip screens. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedStationTest {
     @Rule public final BackendRule backend = new BackendRule();

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.backend.BackendRule;
 import stub.backend.Store.Rec;
 
-/** Job 10: one-key call (a car now, destination left open). */
+/** One-key call (a car now, destination left open). */
 @RunWith(RobolectricTestRunner.class)
 public class OneKeyCallTest {
     @Rule public final BackendRule backend = new BackendRule();

@@ -36,7 +36,7 @@ import stub.backend.Backend;
 import stub.backend.BackendRule;
 import stub.backend.Store;
 
-/** Job #32: send a parcel on an intercity line (tab 带货). */
+/** Send a parcel on an intercity line (tab 带货). */
 @RunWith(RobolectricTestRunner.class)
 public class SendParcelTest {
     @Rule public final BackendRule backend = new BackendRule();

@@ -31,7 +31,7 @@ import java.util.Map;
 import stub.backend.Backend;
 import stub.backend.BackendRule;
 
-/** Job 17: pick places (search, history, map), save home, change city. */
+/** Pick places (search, history, map), save home, change city. */
 @RunWith(RobolectricTestRunner.class)
 public class PickPlaceTest {
     @Rule public final BackendRule backend = new BackendRule();

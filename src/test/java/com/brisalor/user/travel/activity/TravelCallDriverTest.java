@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.backend.Backend;
 import stub.backend.BackendRule;
 
-/** Job 22: call the driver through a virtual number (CallTipDialog → getVirtualNumber → CallBottomDialog → dialer). */
+/** Call the driver through a virtual number (CallTipDialog → getVirtualNumber → CallBottomDialog → dialer). */
 @RunWith(RobolectricTestRunner.class)
 public class TravelCallDriverTest {
     @Rule

@@ -29,7 +29,7 @@ import stub.backend.Backend;
 import stub.backend.BackendRule;
 import stub.backend.Store;
 
-/** Job 21: cancel a ride, with a reason, showing what it costs; and the no-driver timeout's offer to cancel. */
+/** Cancel a ride, with a reason, showing what it costs; and the no-driver timeout's offer to cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelCancelTest {
     @Rule

@@ -25,7 +25,7 @@ import stub.backend.Backend;
 import stub.backend.BackendRule;
 import stub.backend.Store;
 
-/** Job 20: change the destination during the trip ("修改终点" → SelectPositionActivity → changeEndAddress). */
+/** Change the destination during the trip ("修改终点" → SelectPositionActivity → changeEndAddress). */
 @RunWith(RobolectricTestRunner.class)
 public class TravelChangeEndTest {
     @Rule

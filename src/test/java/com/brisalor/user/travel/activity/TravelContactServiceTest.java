@@ -36,7 +36,7 @@ import java.util.List;
 import stub.backend.Backend;
 import stub.backend.BackendRule;
 
-/** Job 26: contact customer service (the trip's service panel: online chat / phone; the phone on 关于我们). */
+/** Contact customer service (the trip's service panel: online chat / phone; the phone on 关于我们). */
 @RunWith(RobolectricTestRunner.class)
 public class TravelContactServiceTest {
     @Rule

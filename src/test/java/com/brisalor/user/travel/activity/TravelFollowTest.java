@@ -31,7 +31,7 @@ import java.util.Map;
 import stub.backend.Backend;
 import stub.backend.BackendRule;
 
-/** Job 19: follow the trip live, the screen driven by the driver side's and the platform's pushes. */
+/** Follow the trip live, the screen driven by the driver side's and the platform's pushes. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelFollowTest {
     @Rule

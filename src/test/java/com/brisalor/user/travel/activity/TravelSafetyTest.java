@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.backend.Backend;
 import stub.backend.BackendRule;
 
-/** Job 25: the emergency alarm (dial 110 and record it on the order) from the trip and from its safety centre page. */
+/** The emergency alarm (dial 110 and record it on the order) from the trip and from its safety centre page. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelSafetyTest {
     @Rule

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.backend.Backend;
 import stub.backend.BackendRule;
 
-/** Job 24: share the trip (getShareTripUrl → AlertDialogShare → WxShareUtils; this phone has no WeChat). */
+/** Share the trip (getShareTripUrl → AlertDialogShare → WxShareUtils; this phone has no WeChat). */
 @RunWith(RobolectricTestRunner.class)
 public class TravelShareTest {
     @Rule

@@ -47,7 +47,7 @@ import cn.jpush.android.api.JPushInterface;
 import stub.backend.Backend;
 import stub.backend.BackendRule;
 
-/** Job 51: pushes reach the app over the Netty channel (and JPush), and are dispatched by type. */
+/** Pushes reach the app over the Netty channel (and JPush), and are dispatched by type. */
 @RunWith(RobolectricTestRunner.class)
 public class PushChannelTest {
     @Rule public final BackendRule backend = new BackendRule();

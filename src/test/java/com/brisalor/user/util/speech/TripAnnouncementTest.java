@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import stub.backend.Backend;
 import stub.backend.BackendRule;
 
-/** Job 50: trip news read out (VOICE push → SpeechUtils → speech service → audio) while the settings' voice switch (job 49) is on. */
+/** Trip news read out (VOICE push → SpeechUtils → speech service → audio) while the settings' voice switch is on. */
 @RunWith(RobolectricTestRunner.class)
 public class TripAnnouncementTest {
     @Rule

@@ -27,7 +27,7 @@ import java.util.List;
 
 import stub.backend.BackendRule;
 
-/** Job #42: the intercity trip history (城际行程), newest first; a row opens its trip. */
+/** The intercity trip history (城际行程), newest first; a row opens its trip. */
 @RunWith(RobolectricTestRunner.class)
 public class InterCityTripHistoryTest {
     @Rule public final BackendRule backend = new BackendRule();

@@ -27,7 +27,7 @@ import stub.backend.Backend;
 import stub.backend.BackendRule;
 import stub.backend.Store;
 
-/** Job #33: pay an intercity order (IntercityPayActivity → trip page). */
+/** Pay an intercity order (IntercityPayActivity → trip page). */
 @RunWith(RobolectricTestRunner.class)
 public class IntercityPayTest {
     @Rule public final BackendRule backend = new BackendRule();

@@ -37,7 +37,7 @@ import stub.backend.Backend;
 import stub.backend.BackendRule;
 import stub.backend.Store;
 
-/** Job #34: follow, share, rate and cancel an intercity trip (Inter2_4TravelActivity, pushes PL_ORDER_*). */
+/** Follow, share, rate and cancel an intercity trip (Inter2_4TravelActivity, pushes PL_ORDER_*). */
 @RunWith(RobolectricTestRunner.class)
 public class IntercityTripTest {
     @Rule public final BackendRule backend = new BackendRule();

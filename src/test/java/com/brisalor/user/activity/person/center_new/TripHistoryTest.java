@@ -39,7 +39,7 @@ import stub.backend.BackendRule;
 import stub.backend.Store;
 import stub.backend.Store.Rec;
 
-/** Job 41: ride ("约车行程") and chartered ("班车行程") trip history from the user centre. */
+/** Ride ("约车行程") and chartered ("班车行程") trip history from the user centre. */
 @RunWith(RobolectricTestRunner.class)
 public class TripHistoryTest {
     @Rule

@@ -36,7 +36,7 @@ import stub.backend.Backend;
 import stub.backend.BackendRule;
 import stub.backend.Store.Rec;
 
-/** Job 43: the user's coupons: usable and history tabs, paging, a coupon's rules. */
+/** The user's coupons: usable and history tabs, paging, a coupon's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTest {
     @Rule

@@ -46,7 +46,7 @@ import stub.backend.Backend;
 import stub.backend.BackendRule;
 import stub.backend.Store.Rec;
 
-/** Job 29: complain about a driver / give the platform feedback (FeedBackActivity and its pages). */
+/** Complain about a driver / give the platform feedback (FeedBackActivity and its pages). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     @Rule

@@ -39,7 +39,7 @@ import stub.backend.Backend;
 import stub.backend.BackendRule;
 import stub.backend.Store.Rec;
 
-/** Job 45: invoices for paid trips (invoice centre, items to invoice, title search/save, application). */
+/** Invoices for paid trips (invoice centre, items to invoice, title search/save, application). */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceTest {
     @Rule
