@@ -261,8 +261,8 @@ public class BusInfoActivity extends BaseTranspanrentActivity implements BusPres
     long allTime = -1;
 
     @Override
-    public void gainNaviInfo(long time, long len) {
-        allTime = len;
+    public void gainNaviInfo(long len, long time) {
+        allTime = time;
         isGetNearCarData =true;
         setData();
     }
