@@ -131,5 +131,11 @@ public class TripHistoryTest {
         idle(2500);   // the load-more gesture ends
         refresh.autoRefresh();
         assertTrue(idleUntil(() -> list(t).getAdapter().getItemCount() == 10, 5000));
+        idle(2500);
+        refresh.autoLoadMore();
+        assertTrue(idleUntil(() -> list(t).getAdapter().getItemCount() == 12, 5000));
+        idle(2500);
+        opened.get(0).pause().resume();   // back on the page: its first page again, no page twice
+        assertTrue(idleUntil(() -> list(t).getAdapter().getItemCount() == 10, 5000));
     }
 }
