@@ -240,16 +240,10 @@ public class HomeActivity extends BaseActivity implements HomePresenter.Callback
 
     private TextView tv_pos_marker;
     private boolean isMapFirstLocationCall = true;
-    private boolean registeringCommand = false;
-
     private Observer<String> commandObserve = new Observer<String>() {
         @Override
         public void onChanged(@Nullable String s) {
             ILog.p("insertPolice onChanged "+s);
-            // The value already held when the observer is registered is not acted on.
-            if (registeringCommand) {
-                return;
-            }
             // Does nothing while any trip or booking screen is in the AppManager stack. Otherwise
             // a police-alert command is sent for the cached unfinished order, using the intercity
             // call when isInter says so. The value must not be null.
@@ -465,9 +459,7 @@ public class HomeActivity extends BaseActivity implements HomePresenter.Callback
         ILog.p("insertPolice observe ");
         // observeForever is not tied to the lifecycle, so the observer must be removed in
         // onDestroy; that is done there.
-        registeringCommand = true;
         CommandModel.getInstance().getCommand().observeForever(commandObserve);
-        registeringCommand = false;
 
         travelPresenter = new TravelPresenter();
 

@@ -232,8 +232,6 @@ public class AboutCarFragment extends Fragment implements View.OnClickListener,
     private final String UN_FINISH_TAG_UN_FINISH_TAG_SELECT_POSITION = "UN_FINISH_TAG_SELECT_POSITION";
     private final String UN_FINISH_TAG_UN_FINISH_TAG_SELECT_MAP = "UN_FINISH_TAG_UN_FINISH_TAG_SELECT_MAP";
     private RxTimerUtil rxTimerUtil;
-    private boolean registeringCommand = false;
-
     /**
      * Registered with observeForever in onCreate and removed in onDestroy. It is not tied to any
      * lifecycle, so the removal must stay.
@@ -242,10 +240,6 @@ public class AboutCarFragment extends Fragment implements View.OnClickListener,
         @Override
         public void onChanged(String s) {
             ILog.p("insertPolice onChanged "+s);
-            // The value already held when the observer is registered is not acted on.
-            if (registeringCommand) {
-                return;
-            }
             // Ignores the command while a TravelActivity2_3 is open.
             if (AppManager.getAppManager().has(TravelActivity2_3.class)){
                 return;
@@ -294,9 +288,7 @@ public class AboutCarFragment extends Fragment implements View.OnClickListener,
         securityPresenter = new SecurityPresenter(scrollTextView);
         appUtils = new AppUtils();
         commonPresenter = new CommonPresenter();
-        registeringCommand = true;
         CommandModel.getInstance().getCommand().observeForever(commandObserve);
-        registeringCommand = false;
         travelPresenter = new TravelPresenter();
     }
 

@@ -92,9 +92,7 @@ public abstract class FeedBaseFragment extends BaseFragment implements SecurityP
         ILog.p( "insertPolice observe " );
         // observeForever is not tied to a lifecycle, so it must be paired with the removeObserver
         // in onDestroy.
-        registeringCommand = true;
         CommandModel.getInstance().getCommand().observeForever(commandObserve);
-        registeringCommand = false;
         aboutCarPresenter = new AboutCarPresenter(gainAboutCarCallback());
     }
 
@@ -360,16 +358,10 @@ public abstract class FeedBaseFragment extends BaseFragment implements SecurityP
 
     }
 
-    private boolean registeringCommand = false;
-
     private Observer<String> commandObserve = new Observer<String>() {
         @Override
         public void onChanged(String command) {
             ILog.p( "insertPolice onChanged " + command);
-            // The value already held when the observer is registered is not acted on.
-            if (registeringCommand) {
-                return;
-            }
             // Only the "insertPolice" command is acted on. It uses the unfinished order id current
             // at that moment.
             if(command.equals("insertPolice")){

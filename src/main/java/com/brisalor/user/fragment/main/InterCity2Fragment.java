@@ -226,9 +226,7 @@ public class InterCity2Fragment extends BaseFragment implements ChoicePersonNumV
         inter2_4TravelPresenter = new Inter2_4TravelPresenter();
         // observeForever is not tied to a lifecycle, so it stays active until the removeObserver
         // in onDestroyView.
-        registeringCommand = true;
         CommandModel.getInstance().getCommand().observeForever(commandObserve);
-        registeringCommand = false;
         return view;
     }
 
@@ -642,16 +640,10 @@ public class InterCity2Fragment extends BaseFragment implements ChoicePersonNumV
     }
 
 
-    private boolean registeringCommand = false;
-
     private Observer<String> commandObserve = new Observer<String>() {
         @Override
         public void onChanged(String command) {
             ILog.p("insertPolice onChanged "+command);
-            // The value already held when the observer is registered is not acted on.
-            if (registeringCommand) {
-                return;
-            }
             // Commands are ignored while AppManager reports an Inter2_4TravelActivity.
             if(AppManager.getAppManager().has(Inter2_4TravelActivity.class)){
                 return;

@@ -225,9 +225,7 @@ public class TravelActivity2_3 extends BaseActivity implements SecurityPresenter
         ILog.p("insertPolice observe ");
         // observeForever is not bound to the lifecycle, so onDestroy must remove this observer
         // explicitly.
-        registeringCommand = true;
         CommandModel.getInstance().getCommand().observeForever(commandObserve);
-        registeringCommand = false;
         JMessageModel.getInstance().getMsgDataBg().observe(this, msgObserver);
     }
 
@@ -1470,16 +1468,10 @@ public class TravelActivity2_3 extends BaseActivity implements SecurityPresenter
         }
     }
 
-    private boolean registeringCommand = false;
-
     private Observer<String> commandObserve = new Observer<String>() {
         @Override
         public void onChanged(String command) {
             ILog.p("insertPolice onChanged " + command);
-            // The value already held when the observer is registered is not acted on.
-            if (registeringCommand) {
-                return;
-            }
             // Only the "insertPolice" command is acted on; it records a police call for the
             // current order.
             if (command.equals("insertPolice")) {
