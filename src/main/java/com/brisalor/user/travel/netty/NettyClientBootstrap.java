@@ -177,11 +177,10 @@ public class NettyClientBootstrap {
             System.out.println("NettyClientBootstrap custatusSend:socketChannel==NULL");
             try {
                 startNetty();
-                final BaseMsg msg = baseMsg;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        custatusSend(msg);
+                        custatusSend(baseMsg);
                     }
                 }, 1000);
             } catch (Exception e) {
@@ -213,11 +212,10 @@ public class NettyClientBootstrap {
             System.out.println("NettyClientBootstrap orderSend:socketChannel==NULL");
             try {
                 startNetty();
-                final BaseMsg msg = baseMsg;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        orderSend(msg);
+                        orderSend(baseMsg);
                     }
                 }, 1000);
             } catch (Exception e) {
@@ -237,11 +235,10 @@ public class NettyClientBootstrap {
         } else {
             try {
                 startNetty();
-                final BaseMsg msg = baseMsg;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        locationSend(msg);
+                        locationSend(baseMsg);
                     }
                 }, 1000);
             } catch (Exception e) {
@@ -257,11 +254,10 @@ public class NettyClientBootstrap {
         } else {
             try {
                 startNetty();
-                final BaseMsg msg = baseMsg;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        orderCancel(msg);
+                        orderCancel(baseMsg);
                     }
                 }, 1000);
             } catch (Exception e) {
@@ -278,11 +274,10 @@ public class NettyClientBootstrap {
         } else {
             try {
                 startNetty();
-                final BaseMsg msg = baseMsg;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        historySend(msg);
+                        historySend(baseMsg);
                     }
                 }, 1000);
             } catch (Exception e) {
