@@ -49,15 +49,18 @@ public class RecordingProtectActivity extends BaseActivity {
     }
 
     /**
-     * When not opened from settings and authorization is still required, back sends status 1 and
-     * the screen stays open. The callback then saves status 1 and sets the result.
+     * When not opened from settings and authorization is still required, back sends status 1. The
+     * callback then saves status 1, sets the result and closes the screen.
      */
     private void whenBack() {
         if (isFromSetting()) {
             finish();
         } else {
             if (presenter.requireAuthorization()) {
-                settingAuthorization(1);
+                presenter.setSoundRecordSwitch(1, success -> {
+                    authorizationResult(1);
+                    finish();
+                });
             } else {
                 finish();
             }
@@ -84,11 +87,14 @@ public class RecordingProtectActivity extends BaseActivity {
         }
     }
 
+    /** Only a status the server took is saved and shown. */
     private void settingAuthorization(final int status) {
         presenter.setSoundRecordSwitch(status, new RecordingPresenter.Callback() {
             @Override
             public void setSoundRecordSwitch(boolean success) {
-                authorizationResult(status);
+                if (success) {
+                    authorizationResult(status);
+                }
             }
         });
     }
