@@ -31,7 +31,7 @@ public class PersonPresenter {
     JSONObject personInfoResult;
     private RecordingPresenter recordingPresenter;
     /**
-     * Zero means no response has arrived yet, so the first call always goes to the network.
+     * Zero means no successful response yet, so the first call always goes to the network.
      */
     long lastTimeGetInfo = 0;
 
@@ -100,11 +100,10 @@ public class PersonPresenter {
         VolleyRequestUtil.AddRequestPost(mContext, getUserInfo, "", param, new VolleyListenerInterface(mContext) {
             @Override
             public void onMySuccess(JSONObject result) {
-                // Stamped and cached for any response, including a nonzero errorCode. A replay
-                // within the next 5 s still applies that cached result.
-                lastTimeGetInfo = System.currentTimeMillis();
-                personInfoResult = result;
+                // Stamped and cached only for errorCode 0, so a call after an error asks again.
                 if (result.optInt("errorCode") == 0) {
+                    lastTimeGetInfo = System.currentTimeMillis();
+                    personInfoResult = result;
                     setUserInfoByData();
                 } else {
                     Toast.makeText(LocationApplication.getContext(), result.optString("message"), Toast.LENGTH_LONG).show();
