@@ -178,6 +178,6 @@ public class MultipartRequestUpload extends Request<String> {
 
     @Override
     protected void deliverResponse(String s) {
-        VolleyListenerInterface.mListener2.onResponse(s);
+        listener.mListener2.onResponse(s);
     }
 }

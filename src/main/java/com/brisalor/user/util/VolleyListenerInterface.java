@@ -20,11 +20,11 @@ public abstract class VolleyListenerInterface {
     public Context context;
 
     /**
-     * String listener of the latest callback whose errorListener() was taken: MultipartRequestUpload
+     * String listener of this callback, set when its errorListener() is taken: MultipartRequestUpload
      * takes errorListener() of its callback when it is built and delivers its string reply here,
-     * which parses it and calls that callback's onMySuccess (or onMyError for a non-JSON body).
+     * which parses it and calls this callback's onMySuccess (or onMyError for a non-JSON body).
      */
-    public static Response.Listener<String> mListener2;
+    public Response.Listener<String> mListener2;
 
     public VolleyListenerInterface(Context context) {
         this.context = context;
