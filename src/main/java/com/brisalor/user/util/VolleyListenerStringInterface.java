@@ -1,8 +1,10 @@
 package com.brisalor.user.util;
 
+import com.android.volley.Response;
+
 /**
- * Callback type of VolleyRequestUtil's string-reply RequestGet. That method hands the reply to
- * no callback member, so the type declares none.
+ * Callback type of VolleyRequestUtil's string-reply RequestGet: that method hands it to its
+ * StringRequest as both the reply and the error listener.
  */
-public abstract class VolleyListenerStringInterface {
+public abstract class VolleyListenerStringInterface implements Response.Listener<String>, Response.ErrorListener {
 }

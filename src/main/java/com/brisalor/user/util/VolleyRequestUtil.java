@@ -86,6 +86,8 @@ public class VolleyRequestUtil {
      */
     public static void RequestGet(String requestUrl, String tag,
                                   VolleyListenerStringInterface volleyListenerStringInterface) {
+        stringRequest = new StringRequest(StringRequest.Method.GET, requestUrl,
+                volleyListenerStringInterface, volleyListenerStringInterface);
         //设置请求超时时间
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 2 * 60 * 1000, 1, 1.0f));
