@@ -71,6 +71,7 @@ public class CityCancelActivity extends BaseActivity {
         StatusBarCompatUtils.resetStatusBarIconColor(this, true);
         setContentView(R.layout.activity_city_cancel);
         mContext = this;
+        orderId = getIntent().getStringExtra("orderId");
         AppManager.getAppManager().addActivity(this);
         // Must follow setContentView so the bound views exist.
         ButterKnife.bind(this);
