@@ -106,6 +106,7 @@ public class EditProfileTest {
         ArrayList<LocalMedia> picked = new ArrayList<>();
         picked.add(LocalMedia.generateLocalMedia(png.getAbsolutePath(), "image/png"));
         a.onResult(picked);
+        new PersonPresenter(info -> { }).getUserInfo();               // the profile loads meanwhile, as on a resume
         assertTrue(idleUntil(() -> u.str("userHeader").startsWith("https://storage.example/upload/"), 8000));
         assertEquals(u.str("userHeader"), LocationApplication.userHeader);
         assertEquals("小明", u.str("nickName"));
